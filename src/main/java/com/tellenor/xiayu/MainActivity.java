@@ -1,0 +1,720 @@
+package com.tellenor.xiayu;
+
+import adrt.ADRTLogCatReader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+public class MainActivity extends Activity {
+	// 协议文本框
+	private TextView loginAgreement;
+	// 注册文本框
+	private TextView login_sign;
+	// 账号框
+	private EditText login_user;
+	// 密码框
+	private EditText login_pass;
+	// 登录按钮
+	private RelativeLayout login_ok;
+	// 找回密码
+	private TextView login_find;
+
+	// 链接地址
+	private String LOGIN = "http://notes.example/ybj/login.php";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ADRTLogCatReader.onContext(this, "com.aide.ui");
+		// 处理权限
+		Print.getpermission(this);
+		// 隐藏标题栏
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// 调用父类方法
+		super.onCreate(savedInstanceState);
+		// 加载页面
+		setContentView(R.layout.activity_main);
+
+		// 获取页面对象
+		loginAgreement = findViewById(R.id.loginAgreement);
+		login_sign = findViewById(R.id.login_sign);
+		login_user = findViewById(R.id.login_user);
+		login_pass = findViewById(R.id.login_pass);
+		login_ok = findViewById(R.id.login_ok);
+		login_find = findViewById(R.id.login_find);
+
+		// 同意协议
+		loginAgreement.setText(Html.fromHtml(
+				"登录既代表您同意 "
+						+ "<font color=\"#6EADF5\"><a href=\"http://notes.example/ybj/note.php?uid=22951180\">用户协议</a></font>"
+						+ " 和 " + 
+						"<font color=\"#6EADF5\"><a href=\"http://notes.example/ybj/note.php?uid=22979445\">隐私政策</a></font>"));
+		loginAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+
+		// 设置状态栏
+		Window window = getWindow();
+		int flag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+		window.clearFlags(flag);
+		flag = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+		window.addFlags(flag);
+		window.setStatusBarColor(getResources().getColor(R.color.blue));
+		// 设置底部栏
+		window = getWindow();
+		window.setNavigationBarColor(getResources().getColor(R.color.white));
+
+		// 设置登陆注册
+		login_sign.setOnClickListener(new OpenSignClickListener());
+		// 找回按钮
+		login_find.setOnClickListener(new OpenPassClickListener());
+
+		// 判断存储文件是否存在
+		File file = new File(new StringBuffer()
+				.append(Environment.getExternalStorageDirectory().toString()).append("/JsonData")
+				.toString());
+		if (file.exists()) {
+			// 获取内容
+			String data = FileUtils.read("JsonData");
+			if (data.length() != 0) {
+				// 获取信息
+				String user = data.substring(data.indexOf("user=") + 5, data.indexOf("&"));
+				String pass = data.substring(data.indexOf("pass=") + 5, data.length());
+
+				// 自动登录
+				new AutoLoginThread(user, pass).start();
+			}
+		}
+
+		// 登录响应
+		login_ok.setOnClickListener(new PasswordLoginClickListener());
+	}
+
+	// 切换至注册界面
+	class OpenSignClickListener implements View.OnClickListener {
+		private final MainActivity mainActivity = MainActivity.this;
+
+		@Override
+		public void onClick(View view) {
+			mainActivity.startActivity(new Intent(mainActivity.getApplication(), user_sign.class));
+		}
+	}
+
+	// 自动登录
+	class AutoLoginThread extends Thread {
+		private final MainActivity mainActivity = MainActivity.this;
+		private final String user;
+		private final String pass;
+
+		AutoLoginThread(String user, String pass) {
+			this.user = user;
+			this.pass = pass;
+		}
+
+		@Override
+		public void run() {
+			try {
+				URL url = new URL("http://notes.example/ybj/login.php");
+				HttpURLConnection httpURL = (HttpURLConnection) url.openConnection();
+				httpURL.setReadTimeout(5000);
+				httpURL.setRequestMethod("POST");
+				httpURL.setDoOutput(true);
+				httpURL.setUseCaches(false);
+				OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
+				out.write(new StringBuffer().append("user=").append(user).append("&pass=").append(pass)
+						.toString());
+				out.flush();
+				out.close();
+				// 接收反馈
+				if (httpURL.getResponseCode() == 200) {
+					BufferedReader reader = new BufferedReader(
+							new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
+					StringBuffer buffer = new StringBuffer();
+					String temp;
+					// 读取回传消息
+					while ((temp = reader.readLine()) != null) {
+						buffer.append(temp);
+					}
+					// 结束读取
+					reader.close();
+
+					// 执行反馈
+					JSONObject object = new JSONObject(buffer.toString());
+
+					// 响应
+					int code = object.getInt("code");
+					if (code == 200) {
+						mainActivity.runOnUiThread(new AutoLoginSuccessTask());
+					}
+				} else {
+					mainActivity.runOnUiThread(new AutoLoginErrorTask());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		// 请求成功，进入主界面
+		class AutoLoginSuccessTask implements Runnable {
+			private final AutoLoginThread loginThread = AutoLoginThread.this;
+
+			public void run() {
+				try {
+					// 提示
+					Print.Toastshow(loginThread.mainActivity.getApplicationContext(), "自动登录成功", false);
+					loginThread.mainActivity
+							.startActivity(new Intent(loginThread.mainActivity, note_home.class));
+					loginThread.mainActivity.finish();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Print.Toastshow(loginThread.mainActivity.getApplicationContext(), "自动登录失败", true);
+				}
+			}
+
+		}
+
+		// 网络出错
+		class AutoLoginErrorTask implements Runnable {
+			private final AutoLoginThread loginThread = AutoLoginThread.this;
+
+			public void run() {
+				Print.Toastshow(loginThread.mainActivity.getApplicationContext(), "网络连接错误", true);
+			}
+
+		}
+	}
+
+	// 找回密码
+	class OpenPassClickListener implements View.OnClickListener {
+		private final MainActivity mainActivity = MainActivity.this;
+
+		@Override
+		public void onClick(View view) {
+			mainActivity.startActivity(new Intent(mainActivity.getApplication(), activity_pass.class));
+		}
+
+	}
+
+	// 密码登录
+	class PasswordLoginClickListener implements View.OnClickListener {
+		private final MainActivity mainActivity = MainActivity.this;
+
+		@Override
+		public void onClick(View v) {
+			// 账号
+			if (mainActivity.login_user.getText().length() == 0) {
+				Print.Toastshow(mainActivity.getApplicationContext(), "请输入账号", true);
+				return;
+			}
+			// 密码
+			if (mainActivity.login_pass.getText().length() == 0) {
+				Print.Toastshow(mainActivity.getApplicationContext(), "请输入密码", true);
+				return;
+			}
+
+			// 登录
+			new PasswordLoginThread().start();
+		}
+
+		// 验证登录
+		class PasswordLoginThread extends Thread {
+			private final PasswordLoginClickListener clickListener = PasswordLoginClickListener.this;
+
+			@Override
+			public void run() {
+				try {
+					URL url = new URL("http://notes.example/ybj/login.php");
+					HttpURLConnection httpURL = (HttpURLConnection) url.openConnection();
+					httpURL.setReadTimeout(5000);
+					httpURL.setRequestMethod("POST");
+					httpURL.setDoOutput(true);
+					httpURL.setUseCaches(false);
+					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
+					out.write(new StringBuffer()
+							.append(new StringBuffer().append("user=")
+									.append(clickListener.mainActivity.login_user.getText()).toString())
+							.append("&pass=")
+							.append(clickListener.mainActivity.login_pass.getText()).toString());
+					out.flush();
+					out.close();
+					// 接收反馈
+					if (httpURL.getResponseCode() == 200) {
+						BufferedReader reader = new BufferedReader(
+								new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
+						StringBuffer buffer = new StringBuffer();
+						String temp;
+						// 读取回传消息
+						while ((temp = reader.readLine()) != null) {
+							buffer.append(temp);
+						}
+						// 结束读取
+						reader.close();
+
+						// 执行反馈
+						JSONObject object = new JSONObject(buffer.toString());
+
+						// 响应
+						int code = object.getInt("code");
+						if (code == 150) {
+							clickListener.mainActivity.runOnUiThread(new PasswordLoginPasswordErrorTask());
+						} else if (code == 200) {
+							clickListener.mainActivity.runOnUiThread(new PasswordLoginSaveAndEnterTask());
+						} else if (code == 100) {
+							clickListener.mainActivity.runOnUiThread(new PasswordLoginAccountNotFoundTask());
+						}
+					} else {
+						clickListener.mainActivity.runOnUiThread(new PasswordLoginNetworkErrorTask());
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			// 密码错误
+			class PasswordLoginPasswordErrorTask implements Runnable {
+				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
+
+				public void run() {
+					Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(), "密码错误", true);
+				}
+
+			}
+
+			// 请求成功，进入主界面
+			class PasswordLoginSaveAndEnterTask implements Runnable {
+				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
+
+				public void run() {
+					try {
+						// 写入文件
+						FileWriter writer = new FileWriter(new StringBuffer()
+								.append(Environment.getExternalStorageDirectory().toString())
+								.append("/JsonData").toString());
+						writer.write(
+								new StringBuffer()
+										.append(new StringBuffer().append("user=").append(
+												loginThread.clickListener.mainActivity.login_user.getText())
+												.toString())
+										.append("&pass=")
+										.append(loginThread.clickListener.mainActivity.login_pass
+												.getText())
+										.toString());
+						writer.close();
+
+						// 提示
+						Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(), "登录成功",
+								false);
+						loginThread.clickListener.mainActivity
+								.startActivity(new Intent(loginThread.clickListener.mainActivity, note_home.class));
+						loginThread.clickListener.mainActivity.finish();
+					} catch (Exception e) {
+						e.printStackTrace();
+						Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(),
+								"获取数据失败", true);
+					}
+				}
+			}
+
+			// 账号不存在
+			class PasswordLoginAccountNotFoundTask implements Runnable {
+				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
+
+				public void run() {
+					Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(), "账号不存在", true);
+				}
+			}
+
+			// 网络错误
+			class PasswordLoginNetworkErrorTask implements Runnable {
+				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
+
+				public void run() {
+					Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(),
+							"网络连接错误", true);
+				}
+			}
+		}
+	}
+
+	// 登录（未使用）
+	class LoginClickListener implements View.OnClickListener {
+		private final MainActivity mainActivity = MainActivity.this;
+
+		@Override
+		public void onClick(View v) {
+			// 账号
+			if (mainActivity.login_user.getText().length() == 0) {
+				Print.Toastshow(mainActivity.getApplicationContext(), "请输入账号", true);
+				return;
+			}
+			// 密码
+			if (mainActivity.login_user.getText().length() == 0) {
+				Print.Toastshow(mainActivity.getApplicationContext(), "请输入密码", true);
+				return;
+			}
+
+			// 登录
+			new LoginRequestThread().start();
+		}
+
+		// 验证登录
+		class LoginRequestThread extends Thread {
+			private final LoginClickListener clickListener = LoginClickListener.this;
+
+			@Override
+			public void run() {
+				try {
+					URL url = new URL("http://notes.example/ybj/login.php");
+					HttpURLConnection httpURL = (HttpURLConnection) url.openConnection();
+					httpURL.setReadTimeout(5000);
+					httpURL.setRequestMethod("POST");
+					httpURL.setDoOutput(true);
+					httpURL.setUseCaches(false);
+					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
+					out.write(new StringBuffer().append(new StringBuffer().append("user=")
+							.append(clickListener.mainActivity.login_user.getText()).toString())
+							.append("&pass=")
+							.append(clickListener.mainActivity.login_user.getText()).toString());
+					out.flush();
+					out.close();
+					// 接收反馈
+					if (httpURL.getResponseCode() == 200) {
+						BufferedReader reader = new BufferedReader(
+								new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
+						StringBuffer buffer = new StringBuffer();
+						String temp;
+						// 读取回传消息
+						while ((temp = reader.readLine()) != null) {
+							buffer.append(temp);
+						}
+						// 结束读取
+						reader.close();
+
+						// 执行反馈
+						JSONObject object = new JSONObject(buffer.toString());
+
+						// 响应
+						int code = object.getInt("code");
+						if (code == 150) {
+							clickListener.mainActivity.runOnUiThread(new PasswordErrorTask());
+						} else if (code == 200) {
+							clickListener.mainActivity.runOnUiThread(new SaveAndEnterTask());
+						} else if (code == 100) {
+							clickListener.mainActivity.runOnUiThread(new AccountNotFoundTask());
+						}
+					} else {
+						clickListener.mainActivity.runOnUiThread(new LoginNetworkErrorTask());
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			// 密码错误
+			class PasswordErrorTask implements Runnable {
+				private final LoginRequestThread requestThread = LoginRequestThread.this;
+
+				public void run() {
+					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "密码错误", true);
+				}
+
+			}
+
+			// 请求成功，进入主界面
+			class SaveAndEnterTask implements Runnable {
+				private final LoginRequestThread requestThread = LoginRequestThread.this;
+
+				public void run() {
+					try {
+						// 写入文件
+						FileWriter writer = new FileWriter(new StringBuffer()
+								.append(Environment.getExternalStorageDirectory().toString())
+								.append("/JsonData").toString());
+						writer.write(
+								new StringBuffer()
+										.append(new StringBuffer().append("user=").append(
+												requestThread.clickListener.mainActivity.login_user.getText())
+												.toString())
+										.append("&pass=")
+										.append(requestThread.clickListener.mainActivity.login_user
+												.getText())
+										.toString());
+						writer.close();
+
+						// 提示
+						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "登录成功",
+								false);
+						requestThread.clickListener.mainActivity
+								.startActivity(new Intent(requestThread.clickListener.mainActivity, note_home.class));
+						requestThread.clickListener.mainActivity.finish();
+					} catch (Exception e) {
+						e.printStackTrace();
+						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+								"获取数据失败", true);
+					}
+				}
+			}
+
+			// 账号不存在
+			class AccountNotFoundTask implements Runnable {
+				private final LoginRequestThread requestThread = LoginRequestThread.this;
+
+				public void run() {
+					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "账号不存在", true);
+				}
+			}
+
+			// 网络错误
+			class LoginNetworkErrorTask implements Runnable {
+				private final LoginRequestThread requestThread = LoginRequestThread.this;
+
+				public void run() {
+					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+							"网络连接错误", true);
+				}
+			}
+		}
+	}
+
+	// 登录（未使用）
+	class LoginRetryClickListener implements View.OnClickListener {
+		private final MainActivity mainActivity = MainActivity.this;
+
+		@Override
+		public void onClick(View v) {
+			// 账号
+			if (mainActivity.login_user.getText().length() == 0) {
+				Print.Toastshow(mainActivity.getApplicationContext(), "请输入账号", true);
+				return;
+			}
+			// 密码
+			if (mainActivity.login_user.getText().length() == 0) {
+				Print.Toastshow(mainActivity.getApplicationContext(), "请输入密码", true);
+				return;
+			}
+
+			// 登录
+			new LoginRetryRequestThread().start();
+		}
+
+		// 验证登录
+		class LoginRetryRequestThread extends Thread {
+			private final LoginRetryClickListener clickListener = LoginRetryClickListener.this;
+
+			@Override
+			public void run() {
+				try {
+					URL url = new URL("http://notes.example/ybj/login.php");
+					HttpURLConnection httpURL = (HttpURLConnection) url.openConnection();
+					httpURL.setReadTimeout(5000);
+					httpURL.setRequestMethod("POST");
+					httpURL.setDoOutput(true);
+					httpURL.setUseCaches(false);
+					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
+					out.write(new StringBuffer()
+							.append(new StringBuffer().append("user=")
+									.append(clickListener.mainActivity.login_user.getText()).toString())
+							.append("&pass=")
+							.append(clickListener.mainActivity.login_user.getText()).toString());
+					out.flush();
+					out.close();
+					// 接收反馈
+					if (httpURL.getResponseCode() == 200) {
+						BufferedReader reader = new BufferedReader(
+								new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
+						StringBuffer buffer = new StringBuffer();
+						String temp;
+						// 读取回传消息
+						while ((temp = reader.readLine()) != null) {
+							buffer.append(temp);
+						}
+						// 结束读取
+						reader.close();
+
+						// 执行反馈
+						JSONObject object = new JSONObject(buffer.toString());
+
+						// 响应
+						int code = object.getInt("code");
+						if (code == 150) {
+							clickListener.mainActivity.runOnUiThread(new LoginRetryPasswordErrorTask());
+						} else if (code == 200) {
+							clickListener.mainActivity.runOnUiThread(new LoginRetrySaveAndEnterTask());
+						} else if (code == 100) {
+							clickListener.mainActivity.runOnUiThread(new LoginRetryAccountNotFoundTask());
+						}
+					} else {
+						clickListener.mainActivity.runOnUiThread(new LoginRetryNetworkErrorTask());
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			// 密码错误
+			class LoginRetryPasswordErrorTask implements Runnable {
+				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
+
+				public void run() {
+					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "密码错误", true);
+				}
+
+			}
+
+			// 请求成功，进入主界面
+			class LoginRetrySaveAndEnterTask implements Runnable {
+				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
+
+				public void run() {
+					try {
+						// 写入文件
+						FileWriter writer = new FileWriter(new StringBuffer()
+								.append(Environment.getExternalStorageDirectory().toString())
+								.append("/JsonData").toString());
+						writer.write(
+								new StringBuffer()
+										.append(new StringBuffer().append("user=").append(
+												requestThread.clickListener.mainActivity.login_user.getText())
+												.toString())
+										.append("&pass=")
+										.append(requestThread.clickListener.mainActivity.login_user
+												.getText())
+										.toString());
+						writer.close();
+
+						// 提示
+						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "登录成功",
+								false);
+						requestThread.clickListener.mainActivity
+								.startActivity(new Intent(requestThread.clickListener.mainActivity, note_home.class));
+						requestThread.clickListener.mainActivity.finish();
+					} catch (Exception e) {
+						e.printStackTrace();
+						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+								"获取数据失败", true);
+					}
+				}
+			}
+
+			// 账号不存在
+			class LoginRetryAccountNotFoundTask implements Runnable {
+				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
+
+				public void run() {
+					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "账号不存在", true);
+				}
+			}
+
+			// 网络错误
+			class LoginRetryNetworkErrorTask implements Runnable {
+				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
+
+				public void run() {
+					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+							"网络连接错误", true);
+				}
+			}
+		}
+	}
+
+	// 自动登录（未使用）
+	class AutoLoginRetryThread extends Thread {
+		private final MainActivity mainActivity = MainActivity.this;
+		private final String user;
+		private final String pass;
+
+		AutoLoginRetryThread(String user, String pass) {
+			this.user = user;
+			this.pass = pass;
+		}
+
+		@Override
+		public void run() {
+			try {
+				URL url = new URL("http://notes.example/ybj/login.php");
+				HttpURLConnection httpURL = (HttpURLConnection) url.openConnection();
+				httpURL.setReadTimeout(5000);
+				httpURL.setRequestMethod("POST");
+				httpURL.setDoOutput(true);
+				httpURL.setUseCaches(false);
+				OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
+				out.write(new StringBuffer().append("user=").append(user).append("&pass=").append(pass)
+						.toString());
+				out.flush();
+				out.close();
+				// 接收反馈
+				if (httpURL.getResponseCode() == 200) {
+					BufferedReader reader = new BufferedReader(
+							new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
+					StringBuffer buffer = new StringBuffer();
+					String temp;
+					// 读取回传消息
+					while ((temp = reader.readLine()) != null) {
+						buffer.append(temp);
+					}
+					// 结束读取
+					reader.close();
+
+					// 执行反馈
+					JSONObject object = new JSONObject(buffer.toString());
+
+					// 响应
+					int code = object.getInt("code");
+					if (code == 200) {
+						mainActivity.runOnUiThread(new AutoLoginRetrySuccessTask());
+					}
+				} else {
+					mainActivity.runOnUiThread(new AutoLoginRetryErrorTask());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		// 请求成功，进入主界面
+		class AutoLoginRetrySuccessTask implements Runnable {
+			private final AutoLoginRetryThread retryThread = AutoLoginRetryThread.this;
+
+			public void run() {
+				try {
+					// 提示
+					Print.Toastshow(retryThread.mainActivity.getApplicationContext(), "自动登录成功", false);
+					retryThread.mainActivity
+							.startActivity(new Intent(retryThread.mainActivity, note_home.class));
+					retryThread.mainActivity.finish();
+				} catch (Exception e) {
+					e.printStackTrace();
+					Print.Toastshow(retryThread.mainActivity.getApplicationContext(), "自动登录失败", true);
+				}
+			}
+
+		}
+
+		// 网络出错
+		class AutoLoginRetryErrorTask implements Runnable {
+			private final AutoLoginRetryThread retryThread = AutoLoginRetryThread.this;
+
+			public void run() {
+				Print.Toastshow(retryThread.mainActivity.getApplicationContext(), "网络连接错误", true);
+			}
+
+		}
+	}
+}
