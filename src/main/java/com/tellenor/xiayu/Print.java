@@ -39,6 +39,9 @@ public class Print {
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();
     }
+    public static void  Toastshow(Context context, String info){
+        Toastshow(context,info,false);
+    }
     /**
      * 请求写文件的权限
      */

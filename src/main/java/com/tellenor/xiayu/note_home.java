@@ -289,6 +289,7 @@ public class note_home extends Activity {
 						notemy.clear();
 						nil.setVisibility(View.INVISIBLE);
 						nil1.setVisibility(View.INVISIBLE);
+						notelist.setVisibility(View.VISIBLE);
 						// 每条笔记含一个 title 字段，按其出现次数得出笔记数
 						int json3=data.toString().length()-data.toString().replaceAll("title","").length();
 						int json2=json3/5;

@@ -519,7 +519,7 @@ public class user_sign extends Activity
 			@Override
 			public void run() {
 				try {
-					URL url = new URL("http://notes.example/ybj/reg1.php\u200b");
+					URL url = new URL("http://notes.example/ybj/reg1.php");
 					//打开连接
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					//设置读取超时
