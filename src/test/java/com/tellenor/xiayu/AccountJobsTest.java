@@ -3,16 +3,13 @@ package com.tellenor.xiayu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerTestBase {
@@ -78,11 +75,6 @@ public class AccountJobsTest extends ServerTestBase {
         type(find, R.id.find_yzm, mailedCode("amy@mail.test"));
         clickAndWaitForToast(find.findViewById(R.id.find_ok), "密码已复制");
         login("amy", clipboard(), "登录成功");
-    }
-
-    private static PopupWindow openPersonMenu(note_home home) {
-        home.findViewById(R.id.home_person).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test

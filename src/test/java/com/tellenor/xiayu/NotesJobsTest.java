@@ -129,9 +129,7 @@ public class NotesJobsTest extends ServerTestBase {
     @Test
     public void personMenuJoinsGroup() {
         note_home home = openHome();
-        home.findViewById(R.id.home_person).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_join).performClick();
+        openPersonMenu(home).getContentView().findViewById(R.id.pop_join).performClick();
         Intent sent = nextStarted(home);
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertEquals("mqqapi://card/show_pslcard?src_type=internal&version=1&uin=123456789&card_type=group&source=qrcode",

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -92,6 +93,12 @@ public abstract class ServerTestBase {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Opens note_home's person menu, as home_person does. */
+    static PopupWindow openPersonMenu(note_home home) {
+        home.findViewById(R.id.home_person).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     static Intent nextStarted(Activity a) {
