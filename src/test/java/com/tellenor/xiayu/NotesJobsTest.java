@@ -31,6 +31,14 @@ public class NotesJobsTest extends ServerTestBase {
         return Robolectric.buildActivity(note_home.class).setup().get();
     }
 
+    /** Opens note_home for an account with no notes and waits until its first load is shown. */
+    private static note_home openEmptyHome() {
+        ShadowToast.reset();
+        note_home home = openHome();
+        waitFor(() -> "暂无笔记".equals(toast()));
+        return home;
+    }
+
     private static ListView list(note_home home) {
         return home.findViewById(R.id.note_list);
     }
@@ -62,9 +70,7 @@ public class NotesJobsTest extends ServerTestBase {
 
     @Test
     public void emptyListThenNewNotesShow() {
-        ShadowToast.reset();
-        note_home home = openHome();
-        waitFor(() -> "暂无笔记".equals(toast()));
+        note_home home = openEmptyHome();
         addNote(home, "first", "one", 1);
         assertEquals(View.VISIBLE, list(home).getVisibility());
         addNote(home, "second", "two", 2);
@@ -74,7 +80,7 @@ public class NotesJobsTest extends ServerTestBase {
 
     @Test
     public void newNoteNeedsTitleOrTextAndFinishSavesNothing() {
-        note_home home = openHome();
+        note_home home = openEmptyHome();
         home.findViewById(R.id.home_add).performClick();
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         note_write write = Robolectric.buildActivity(note_write.class, opened).setup().get();
@@ -85,14 +91,12 @@ public class NotesJobsTest extends ServerTestBase {
         write.findViewById(R.id.write_finish).performClick();
         assertTrue(write.isFinishing());
         assertEquals(0, shadowOf(write).getResultCode());
-        ShadowToast.reset();
-        openHome();
-        waitFor(() -> "暂无笔记".equals(toast()));
+        openEmptyHome();
     }
 
     @Test
     public void tapRowEditsNote() {
-        note_home home = openHome();
+        note_home home = openEmptyHome();
         addNote(home, "first", "one", 1);
         list(home).performItemClick(list(home).getChildAt(0), 0, 0);
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -110,7 +114,7 @@ public class NotesJobsTest extends ServerTestBase {
 
     @Test
     public void rowMenuDeletesNoteAndCopiesLink() {
-        note_home home = openHome();
+        note_home home = openEmptyHome();
         addNote(home, "first", "one", 1);
         addNote(home, "second", "two", 2);
         String id = rowText(home, 1, R.id.note_id);

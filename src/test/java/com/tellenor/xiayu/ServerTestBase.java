@@ -65,13 +65,22 @@ public abstract class ServerTestBase {
     /** The text of the latest toast, read from its own view. */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+        return t == null ? null : text(t);
+    }
+
+    private static String text(Toast t) {
+        return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Whether a toast with this text was shown since the last reset; a later one from another thread may follow it. */
+    static boolean shown(String expected) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> expected.equals(text(t)));
     }
 
     static void clickAndWaitForToast(View button, String expected) {
         ShadowToast.reset();
         button.performClick();
-        waitFor(() -> expected.equals(toast()));
+        waitFor(() -> shown(expected));
     }
 
     static void type(Activity a, int id, String text) {
