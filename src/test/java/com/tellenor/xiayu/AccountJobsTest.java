@@ -59,7 +59,7 @@ public class AccountJobsTest extends ServerTestBase {
         register("amy", "pw1", "amy@mail.test");
         writeJsonData("user=amy&pass=pw1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> "自动登录成功".equals(toast()));
+        waitFor(() -> shown("自动登录成功"));
         assertEquals(note_home.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 

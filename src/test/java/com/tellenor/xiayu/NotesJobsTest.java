@@ -35,7 +35,7 @@ public class NotesJobsTest extends ServerTestBase {
     private static note_home openEmptyHome() {
         ShadowToast.reset();
         note_home home = openHome();
-        waitFor(() -> "暂无笔记".equals(toast()));
+        waitFor(() -> shown("暂无笔记"));
         return home;
     }
 
