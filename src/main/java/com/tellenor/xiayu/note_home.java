@@ -290,9 +290,7 @@ public class note_home extends Activity {
 						nil.setVisibility(View.INVISIBLE);
 						nil1.setVisibility(View.INVISIBLE);
 						notelist.setVisibility(View.VISIBLE);
-						// 每条笔记含一个 title 字段，按其出现次数得出笔记数
-						int json3=data.toString().length()-data.toString().replaceAll("title","").length();
-						int json2=json3/5;
+						int json2=data.length();
 						for(int i=0;i<json2;i++){
 							JSONObject json1=data.getJSONObject(new StringBuffer().append("").append(i).toString());
 							String title=json1.getString("title");

@@ -73,7 +73,7 @@ public class NotesJobsTest extends ServerTestBase {
         note_home home = openEmptyHome();
         addNote(home, "first", "one", 1);
         assertEquals(View.VISIBLE, list(home).getVisibility());
-        addNote(home, "second", "two", 2);
+        addNote(home, "second title", "two", 2);
         assertEquals("first", rowText(home, 0, R.id.note_title));
         assertEquals("two", rowText(home, 1, R.id.note_text));
     }
