@@ -1,26 +1,29 @@
 package com.tellenor.xiayu;
 
-import android.os.Environment;
+import android.content.Context;
 
 import java.io.FileInputStream;
 
 public class FileUtils {
 
     /**
-     * 读取外存中的文件
+     * 读取应用私有目录中的文件
      */
-    public static String read(String fileName) {
+    public static String read(Context context, String fileName) {
         // Stays null if any step throws, so a missing or unreadable file yields null.
         String res = null;
         try {
-            // For example, "a.txt" resolves to "<root>/a.txt" under external storage.
-            String file = Environment.getExternalStorageDirectory().toString() + "/" + fileName;
+            // For example, "a.txt" resolves to "<files>/a.txt" in the app's own files directory.
+            String file = context.getFilesDir().toString() + "/" + fileName;
             FileInputStream fin = new FileInputStream(file);
-            int length = fin.available();
-            byte[] buffer = new byte[length];
-            fin.read(buffer);
-            fin.close();
-            res = new String(buffer, "UTF-8");
+            try {
+                int length = fin.available();
+                byte[] buffer = new byte[length];
+                fin.read(buffer);
+                res = new String(buffer, "UTF-8");
+            } finally {
+                fin.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

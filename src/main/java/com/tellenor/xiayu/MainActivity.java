@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -88,14 +89,14 @@ public class MainActivity extends Activity {
 
 		// 判断存储文件是否存在
 		File file = new File(new StringBuffer()
-				.append(Environment.getExternalStorageDirectory().toString()).append("/JsonData")
+				.append(getFilesDir().toString()).append("/JsonData")
 				.toString());
 		if (file.exists()) {
 			// 获取内容
-			String data = FileUtils.read("JsonData");
-			if (data.length() != 0) {
+			String data = FileUtils.read(this, "JsonData");
+			if (data.indexOf("&pass=") > 0) {
 				// 获取信息
-				String user = data.substring(data.indexOf("user=") + 5, data.indexOf("&"));
+				String user = data.substring(data.indexOf("user=") + 5, data.indexOf("&pass="));
 				String pass = data.substring(data.indexOf("pass=") + 5, data.length());
 
 				// 自动登录
@@ -138,8 +139,8 @@ public class MainActivity extends Activity {
 				httpURL.setDoOutput(true);
 				httpURL.setUseCaches(false);
 				OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-				out.write(new StringBuffer().append("user=").append(user).append("&pass=").append(pass)
-						.toString());
+				out.write(new StringBuffer().append("user=").append(URLEncoder.encode(user, "UTF-8")).append("&pass=")
+						.append(URLEncoder.encode(pass, "UTF-8")).toString());
 				out.flush();
 				out.close();
 				// 接收反馈
@@ -168,6 +169,7 @@ public class MainActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mainActivity.runOnUiThread(new AutoLoginErrorTask());
 			}
 		}
 
@@ -249,9 +251,9 @@ public class MainActivity extends Activity {
 					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
 					out.write(new StringBuffer()
 							.append(new StringBuffer().append("user=")
-									.append(clickListener.mainActivity.login_user.getText()).toString())
+									.append(URLEncoder.encode(clickListener.mainActivity.login_user.getText().toString(), "UTF-8")).toString())
 							.append("&pass=")
-							.append(clickListener.mainActivity.login_pass.getText()).toString());
+							.append(URLEncoder.encode(clickListener.mainActivity.login_pass.getText().toString(), "UTF-8")).toString());
 					out.flush();
 					out.close();
 					// 接收反馈
@@ -284,6 +286,7 @@ public class MainActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					clickListener.mainActivity.runOnUiThread(new PasswordLoginNetworkErrorTask());
 				}
 			}
 
@@ -305,7 +308,7 @@ public class MainActivity extends Activity {
 					try {
 						// 写入文件
 						FileWriter writer = new FileWriter(new StringBuffer()
-								.append(Environment.getExternalStorageDirectory().toString())
+								.append(loginThread.clickListener.mainActivity.getFilesDir().toString())
 								.append("/JsonData").toString());
 						writer.write(
 								new StringBuffer()

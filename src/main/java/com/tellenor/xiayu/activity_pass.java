@@ -535,6 +535,7 @@ public class activity_pass extends Activity {
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    listener.activity.runOnUiThread(new GetCodeNetworkErrorRunnable());
                 }
             }
             
@@ -650,6 +651,7 @@ public class activity_pass extends Activity {
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    listener.activity.runOnUiThread(new ResetSubmitNetworkErrorRunnable());
                 }
             }
             

@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -64,12 +65,12 @@ public class activity_xiugai extends Activity
 			}
 			else
 			{
-				String jsons=FileUtils.read("JsonData");
+				String jsons=FileUtils.read(activity_xiugai.this, "JsonData");
 				//数据有效
 				if(jsons.length()!=0)
 				{	
 					//获取到用户名
-					String user=jsons.substring(jsons.indexOf("user=") + 5, jsons.indexOf("&"));
+					String user=jsons.substring(jsons.indexOf("user=") + 5, jsons.indexOf("&pass="));
 					//向服务器发送修改密码的请求
 					new ChangePassThread(user).start();
 				}
@@ -95,7 +96,7 @@ public class activity_xiugai extends Activity
 					conn.setUseCaches(false);
 					//开始输出数据
 					OutputStreamWriter out=new OutputStreamWriter(conn.getOutputStream(),"UTF-8");
-					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass1=").toString()).append(old.getText()).toString()+"&pass2="+fresh.getText());
+					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass1=").toString()).append(URLEncoder.encode(old.getText().toString(),"UTF-8")).toString()+"&pass2="+URLEncoder.encode(fresh.getText().toString(),"UTF-8"));
 					out.flush();
 					out.close();
 					//如果请求成功
@@ -123,6 +124,7 @@ public class activity_xiugai extends Activity
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					runOnUiThread(new NetworkErrorRunnable());
 				}     
 		    }
 			class SaveNewPassRunnable implements Runnable
@@ -137,7 +139,7 @@ public class activity_xiugai extends Activity
 				{
 					try
 					{
-						String jsondata=new StringBuffer().append(Environment.getExternalStorageDirectory().toString()).append("/JsonData").toString();
+						String jsondata=new StringBuffer().append(getFilesDir().toString()).append("/JsonData").toString();
 						FileWriter fw=new FileWriter(jsondata);
 						fw.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(fresh.getText()).toString());
 						fw.close();

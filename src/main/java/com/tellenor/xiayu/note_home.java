@@ -29,6 +29,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +43,8 @@ public class note_home extends Activity {
 	private ImageView img,add,nil;
 	private TextView nil1;
 	private void Json(){
-		String json= FileUtils.read("JsonData");
-		String user=json.substring((json.indexOf("user=")+5),json.indexOf("&"));
+		String json= FileUtils.read(this, "JsonData");
+		String user=json.substring((json.indexOf("user=")+5),json.indexOf("&pass="));
 		String pass=json.substring((json.indexOf("pass=")+5),(json.length()));
 		new LoadNotesThread(user, pass).start();
 	}
@@ -111,7 +112,7 @@ public class note_home extends Activity {
 			public void onClick(View v) {
 				pop.dismiss();
 				try{
-					FileWriter fw=new FileWriter(Environment.getExternalStorageDirectory().toString() + "/" + "JsonData");
+					FileWriter fw=new FileWriter(getFilesDir().toString() + "/" + "JsonData");
 					fw.write("");
 					fw.close();
 					startActivity(new Intent(note_home.this, MainActivity.class));
@@ -252,7 +253,7 @@ public class note_home extends Activity {
 				connection.setDoOutput(true);
 				connection.setUseCaches(false);
 				OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-				out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(pass).toString());
+				out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString());
 				out.flush();
 				out.close();
 				if(connection.getResponseCode()==200){
@@ -274,6 +275,7 @@ public class note_home extends Activity {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				runOnUiThread(new LoadNetworkErrorToast());
 			}
 		}
 		class ApplyNotesTask implements Runnable{
@@ -430,7 +432,7 @@ public class note_home extends Activity {
 			@Override
 			public void onClick(View v) {
 				MyNote note=notemy.get(i);
-				String json= FileUtils.read("JsonData");
+				String json= FileUtils.read(note_home.this, "JsonData");
 				String user=json.substring((json.indexOf("user=")+5),json.indexOf("&"));
 				String pass=json.substring((json.indexOf("pass=")+5),(json.length()));
 				new DeleteNoteThread(user, pass, note, i).start();
@@ -571,8 +573,8 @@ public class note_home extends Activity {
 			public void onClick(View v) {
 				pop.dismiss();
 				final MyNote note=notemy.get(i);
-				String json= FileUtils.read("JsonData");
-				final String user=json.substring((json.indexOf("user=")+5),json.indexOf("&"));
+				String json= FileUtils.read(note_home.this, "JsonData");
+				final String user=json.substring((json.indexOf("user=")+5),json.indexOf("&pass="));
 				final String pass=json.substring((json.indexOf("pass=")+5),(json.length()));
 				new RemoteDeleteThread(user, pass, note, i).start();
 			}
@@ -591,7 +593,7 @@ public class note_home extends Activity {
 						connection.setDoOutput(true);
 						connection.setUseCaches(false);
 						OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-						out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(pass).toString()).append("&uid=").append(note.getId()).toString());
+						out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString()).append("&uid=").append(note.getId()).toString());
 						out.flush();
 						out.close();
 						if(connection.getResponseCode()==200){
@@ -609,6 +611,7 @@ public class note_home extends Activity {
 						}else{runOnUiThread(new RemoveNetworkErrorToast());}
 					}catch(Exception e){
 						e.printStackTrace();
+						runOnUiThread(new RemoveNetworkErrorToast());
 					}
 				}
 				class RemoveSuccessToast implements Runnable{
@@ -618,7 +621,7 @@ public class note_home extends Activity {
 					@Override
 					public void run() {
 						Print.Toastshow(getApplicationContext(), "删除成功", false);
-						notemy.remove(i);
+						notemy.remove(note);
 						adapter.notifyDataSetChanged();
 					}
 				}

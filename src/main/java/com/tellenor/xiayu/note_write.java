@@ -93,9 +93,9 @@ public class note_write extends Activity
 			else
 			{
 				//执行保存笔记的操作
-				String jsons=FileUtils.read("JsonData");
+				String jsons=FileUtils.read(note_write.this, "JsonData");
 				//json中绑定的用户名
-				String user=jsons.substring(jsons.indexOf("user=") + 5, jsons.indexOf("&"));
+				String user=jsons.substring(jsons.indexOf("user=") + 5, jsons.indexOf("&pass="));
 				//json中绑定的密码
 				String pass=jsons.substring(jsons.indexOf("pass=") + 5, jsons.length());
 				//新建操作
@@ -132,7 +132,7 @@ public class note_write extends Activity
 					conn.setUseCaches(false);
 					//开始输出数据
 					OutputStreamWriter out=new OutputStreamWriter(conn.getOutputStream(),"UTF-8");
-					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(pass).toString()).append("&title=").toString()).append(URLEncoder.encode(ititle.getText().toString(),"UTF-8")).toString()+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8")+"&uid="+id);
+					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString()).append("&title=").toString()).append(URLEncoder.encode(ititle.getText().toString(),"UTF-8")).toString()+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8")+"&uid="+id);
 					out.flush();
 					out.close();
 					//如果请求成功
@@ -158,6 +158,7 @@ public class note_write extends Activity
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					runOnUiThread(new UpdateNetworkErrorRunnable());
 				} 
 			}
 			class UpdateSuccessRunnable implements Runnable
@@ -216,7 +217,7 @@ public class note_write extends Activity
 					conn.setUseCaches(false);
 					//开始输出数据
 					OutputStreamWriter out=new OutputStreamWriter(conn.getOutputStream(),"UTF-8");
-					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(pass).toString()).append("&title=").toString()).append(URLEncoder.encode(ititle.getText().toString(),"UTF-8")).toString()+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8"));
+					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString()).append("&title=").toString()).append(URLEncoder.encode(ititle.getText().toString(),"UTF-8")).toString()+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8"));
 					out.flush();
 					out.close();
 					//如果请求成功
@@ -242,6 +243,7 @@ public class note_write extends Activity
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					runOnUiThread(new CreateNetworkErrorRunnable());
 				} 
 			}
 		class CreateSuccessRunnable implements Runnable

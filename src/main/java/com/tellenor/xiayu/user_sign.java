@@ -581,6 +581,7 @@ public class user_sign extends Activity
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new RegisterLongToastNetworkErrorRunnable());
 				}
 			}
 
@@ -819,6 +820,7 @@ public class user_sign extends Activity
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new EmailVerifyNetworkErrorRunnable());
 				}
 			}
 

@@ -24,9 +24,10 @@ public class AccountJobsTest extends ServerTestBase {
 
     @Test
     public void registerThenLogin() throws Exception {
-        register("amy", "pw1", "amy@mail.test");
-        MainActivity main = login("amy", "pw1", "登录成功");
-        assertEquals("user=amy&pass=pw1", jsonData());
+        register("amy", "p&w+1", "amy@mail.test");
+        MainActivity main = login("amy", "p&w+1", "登录成功");
+        assertEquals("user=amy&pass=p&w+1", jsonData());
+        assertFalse(sharedJsonDataExists());
         assertEquals(note_home.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
@@ -56,8 +57,8 @@ public class AccountJobsTest extends ServerTestBase {
 
     @Test
     public void startsLoggedInWhenJsonDataHoldsAccount() throws Exception {
-        register("amy", "pw1", "amy@mail.test");
-        writeJsonData("user=amy&pass=pw1");
+        register("amy", "p&w+1", "amy@mail.test");
+        writeJsonData("user=amy&pass=p&w+1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> shown("自动登录成功"));
         assertEquals(note_home.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -88,13 +89,15 @@ public class AccountJobsTest extends ServerTestBase {
 
         activity_xiugai change = Robolectric.buildActivity(activity_xiugai.class, opened).setup().get();
         type(change, R.id.pass_old, "wrong");
-        type(change, R.id.pass_fresh, "pw2");
+        type(change, R.id.pass_fresh, "pw2&+");
         clickAndWaitForToast(change.findViewById(R.id.pass_ok), "旧密码错误");
         type(change, R.id.pass_old, "pw1");
         clickAndWaitForToast(change.findViewById(R.id.pass_ok), "修改成功");
         assertTrue(change.isFinishing());
-        assertEquals("user=amy&pass=pw2", jsonData());
+        assertEquals("user=amy&pass=pw2&+", jsonData());
+        assertFalse(sharedJsonDataExists());
         login("amy", "pw1", "密码错误");
+        login("amy", "pw2&+", "登录成功");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tellenor.xiayu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,8 @@ public class NotesJobsTest extends ServerTestBase {
 
     @Before
     public void logIn() throws Exception {
-        register("amy", "pw1", "amy@mail.test");
-        login("amy", "pw1", "登录成功");
+        register("amy", "pw&1", "amy@mail.test");
+        login("amy", "pw&1", "登录成功");
     }
 
     private static note_home openHome() {
@@ -95,7 +96,7 @@ public class NotesJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void tapRowEditsNote() {
+    public void tapRowEditsNote() throws Exception {
         note_home home = openEmptyHome();
         addNote(home, "first", "one", 1);
         list(home).performItemClick(list(home).getChildAt(0), 0, 0);
@@ -103,6 +104,10 @@ public class NotesJobsTest extends ServerTestBase {
         note_write write = Robolectric.buildActivity(note_write.class, opened).setup().get();
         assertEquals("修改笔记", ((TextView) write.findViewById(R.id.note_tit)).getText().toString());
         assertEquals("one", ((TextView) write.findViewById(R.id.activitywriteEditText2)).getText().toString());
+        cutNetwork(true);
+        clickAndWaitForToast(write.findViewById(R.id.write_ok), "网络连接错误");
+        assertFalse(write.isFinishing());
+        cutNetwork(false);
         write(home, opened, "first", "changed", "修改完成");
         waitFor(() -> "changed".equals(rowText(home, 0, R.id.note_text)));
     }

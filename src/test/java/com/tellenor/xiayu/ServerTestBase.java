@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -88,14 +89,30 @@ public abstract class ServerTestBase {
     }
 
     static String jsonData() {
-        String data = FileUtils.read("JsonData");
+        String data = FileUtils.read(RuntimeEnvironment.getApplication(), "JsonData");
         return data == null ? "" : data;
     }
 
     static void writeJsonData(String data) throws Exception {
-        try (FileWriter fw = new FileWriter(new File(Environment.getExternalStorageDirectory(), "JsonData"))) {
+        try (FileWriter fw = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "JsonData"))) {
             fw.write(data);
         }
+    }
+
+    /** Whether an account file lies in shared external storage, which other apps can read. */
+    static boolean sharedJsonDataExists() {
+        return new File(Environment.getExternalStorageDirectory(), "JsonData").exists();
+    }
+
+    /** Points the app's addresses at a port where nothing listens, or back at the server. */
+    void cutNetwork(boolean cut) throws Exception {
+        int port = server.port();
+        if (cut) {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     static String clipboard() {
