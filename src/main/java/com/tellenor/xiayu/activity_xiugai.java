@@ -4,7 +4,6 @@ import adrt.ADRTLogCatReader;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
