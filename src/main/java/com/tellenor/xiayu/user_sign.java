@@ -85,14 +85,8 @@ public class user_sign extends Activity
 	class OpenMainClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			Class clz = null;
-			try {
-				clz = Class.forName("com.tellenor.xiayu.MainActivity");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			startActivity(new Intent(user_sign.this.getApplication(), clz));
-			user_sign.this.finish();
+			startActivity(new Intent(getApplication(), MainActivity.class));
+			finish();
 		}
 
 	}
@@ -319,7 +313,7 @@ public class user_sign extends Activity
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							runOnUiThread(new SendCodeClickListener.SendCodeThread.SendCodeStartCountdownRunnable.CountdownThread.CountdownTickRunnable(i));
+							runOnUiThread(new CountdownTickRunnable(i));
 							i--;
 						}
 					}
@@ -830,11 +824,11 @@ public class user_sign extends Activity
 					Print.Toastshow(getApplicationContext(),"验证码发送成功",false);
 
 					//60秒倒计时，期间按钮不可用
-					CountDownTimer timer = new CountDownTimer(60000,1000) {
+					new CountDownTimer(60000,1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
 							yzm_get.setEnabled(false);
-							yzm_text.setText(new StringBuffer().append(millisUntilFinished/1000).append("s").toString());
+							yzm_text.setText(millisUntilFinished/1000 + "s");
 						}
 
 						@Override
@@ -893,7 +887,7 @@ public class user_sign extends Activity
 							}
 							sleeptime--;
 							yzm_get.setEnabled(false);
-							yzm_text.setText(new StringBuffer().append("发送验证码(").append(sleeptime).append(")").toString());
+							yzm_text.setText("发送验证码(" + sleeptime + ")");
 						}
 						yzm_get.setEnabled(true);
 						yzm_text.setText("发送验证码");
