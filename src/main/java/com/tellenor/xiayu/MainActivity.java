@@ -88,9 +88,7 @@ public class MainActivity extends Activity {
 		login_find.setOnClickListener(new OpenPassClickListener());
 
 		// 判断存储文件是否存在
-		File file = new File(new StringBuffer()
-				.append(getFilesDir().toString()).append("/JsonData")
-				.toString());
+		File file = new File(getFilesDir().toString() + "/JsonData");
 		if (file.exists()) {
 			// 获取内容
 			String data = FileUtils.read(this, "JsonData");
@@ -139,8 +137,7 @@ public class MainActivity extends Activity {
 				httpURL.setDoOutput(true);
 				httpURL.setUseCaches(false);
 				OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-				out.write(new StringBuffer().append("user=").append(URLEncoder.encode(user, "UTF-8")).append("&pass=")
-						.append(URLEncoder.encode(pass, "UTF-8")).toString());
+				out.write("user=" + URLEncoder.encode(user, "UTF-8") + "&pass=" + URLEncoder.encode(pass, "UTF-8"));
 				out.flush();
 				out.close();
 				// 接收反馈
@@ -249,11 +246,8 @@ public class MainActivity extends Activity {
 					httpURL.setDoOutput(true);
 					httpURL.setUseCaches(false);
 					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-					out.write(new StringBuffer()
-							.append(new StringBuffer().append("user=")
-									.append(URLEncoder.encode(clickListener.mainActivity.login_user.getText().toString(), "UTF-8")).toString())
-							.append("&pass=")
-							.append(URLEncoder.encode(clickListener.mainActivity.login_pass.getText().toString(), "UTF-8")).toString());
+					out.write("user=" + URLEncoder.encode(clickListener.mainActivity.login_user.getText().toString(), "UTF-8")
+							+ "&pass=" + URLEncoder.encode(clickListener.mainActivity.login_pass.getText().toString(), "UTF-8"));
 					out.flush();
 					out.close();
 					// 接收反馈
@@ -307,18 +301,10 @@ public class MainActivity extends Activity {
 				public void run() {
 					try {
 						// 写入文件
-						FileWriter writer = new FileWriter(new StringBuffer()
-								.append(loginThread.clickListener.mainActivity.getFilesDir().toString())
-								.append("/JsonData").toString());
-						writer.write(
-								new StringBuffer()
-										.append(new StringBuffer().append("user=").append(
-												loginThread.clickListener.mainActivity.login_user.getText())
-												.toString())
-										.append("&pass=")
-										.append(loginThread.clickListener.mainActivity.login_pass
-												.getText())
-										.toString());
+						FileWriter writer = new FileWriter(
+								loginThread.clickListener.mainActivity.getFilesDir().toString() + "/JsonData");
+						writer.write("user=" + loginThread.clickListener.mainActivity.login_user.getText()
+								+ "&pass=" + loginThread.clickListener.mainActivity.login_pass.getText());
 						writer.close();
 
 						// 提示
@@ -391,10 +377,8 @@ public class MainActivity extends Activity {
 					httpURL.setDoOutput(true);
 					httpURL.setUseCaches(false);
 					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-					out.write(new StringBuffer().append(new StringBuffer().append("user=")
-							.append(clickListener.mainActivity.login_user.getText()).toString())
-							.append("&pass=")
-							.append(clickListener.mainActivity.login_user.getText()).toString());
+					out.write("user=" + clickListener.mainActivity.login_user.getText()
+							+ "&pass=" + clickListener.mainActivity.login_user.getText());
 					out.flush();
 					out.close();
 					// 接收反馈
@@ -447,18 +431,10 @@ public class MainActivity extends Activity {
 				public void run() {
 					try {
 						// 写入文件
-						FileWriter writer = new FileWriter(new StringBuffer()
-								.append(Environment.getExternalStorageDirectory().toString())
-								.append("/JsonData").toString());
-						writer.write(
-								new StringBuffer()
-										.append(new StringBuffer().append("user=").append(
-												requestThread.clickListener.mainActivity.login_user.getText())
-												.toString())
-										.append("&pass=")
-										.append(requestThread.clickListener.mainActivity.login_user
-												.getText())
-										.toString());
+						FileWriter writer = new FileWriter(
+								Environment.getExternalStorageDirectory().toString() + "/JsonData");
+						writer.write("user=" + requestThread.clickListener.mainActivity.login_user.getText()
+								+ "&pass=" + requestThread.clickListener.mainActivity.login_user.getText());
 						writer.close();
 
 						// 提示
@@ -531,11 +507,8 @@ public class MainActivity extends Activity {
 					httpURL.setDoOutput(true);
 					httpURL.setUseCaches(false);
 					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-					out.write(new StringBuffer()
-							.append(new StringBuffer().append("user=")
-									.append(clickListener.mainActivity.login_user.getText()).toString())
-							.append("&pass=")
-							.append(clickListener.mainActivity.login_user.getText()).toString());
+					out.write("user=" + clickListener.mainActivity.login_user.getText()
+							+ "&pass=" + clickListener.mainActivity.login_user.getText());
 					out.flush();
 					out.close();
 					// 接收反馈
@@ -588,18 +561,10 @@ public class MainActivity extends Activity {
 				public void run() {
 					try {
 						// 写入文件
-						FileWriter writer = new FileWriter(new StringBuffer()
-								.append(Environment.getExternalStorageDirectory().toString())
-								.append("/JsonData").toString());
-						writer.write(
-								new StringBuffer()
-										.append(new StringBuffer().append("user=").append(
-												requestThread.clickListener.mainActivity.login_user.getText())
-												.toString())
-										.append("&pass=")
-										.append(requestThread.clickListener.mainActivity.login_user
-												.getText())
-										.toString());
+						FileWriter writer = new FileWriter(
+								Environment.getExternalStorageDirectory().toString() + "/JsonData");
+						writer.write("user=" + requestThread.clickListener.mainActivity.login_user.getText()
+								+ "&pass=" + requestThread.clickListener.mainActivity.login_user.getText());
 						writer.close();
 
 						// 提示
@@ -658,8 +623,7 @@ public class MainActivity extends Activity {
 				httpURL.setDoOutput(true);
 				httpURL.setUseCaches(false);
 				OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-				out.write(new StringBuffer().append("user=").append(user).append("&pass=").append(pass)
-						.toString());
+				out.write("user=" + user + "&pass=" + pass);
 				out.flush();
 				out.close();
 				// 接收反馈

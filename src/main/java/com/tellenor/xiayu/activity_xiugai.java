@@ -95,7 +95,7 @@ public class activity_xiugai extends Activity
 					conn.setUseCaches(false);
 					//开始输出数据
 					OutputStreamWriter out=new OutputStreamWriter(conn.getOutputStream(),"UTF-8");
-					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass1=").toString()).append(URLEncoder.encode(old.getText().toString(),"UTF-8")).toString()+"&pass2="+URLEncoder.encode(fresh.getText().toString(),"UTF-8"));
+					out.write("user="+URLEncoder.encode(user,"UTF-8")+"&pass1="+URLEncoder.encode(old.getText().toString(),"UTF-8")+"&pass2="+URLEncoder.encode(fresh.getText().toString(),"UTF-8"));
 					out.flush();
 					out.close();
 					//如果请求成功
@@ -138,9 +138,9 @@ public class activity_xiugai extends Activity
 				{
 					try
 					{
-						String jsondata=new StringBuffer().append(getFilesDir().toString()).append("/JsonData").toString();
+						String jsondata=getFilesDir().toString()+"/JsonData";
 						FileWriter fw=new FileWriter(jsondata);
-						fw.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(fresh.getText()).toString());
+						fw.write("user="+user+"&pass="+fresh.getText());
 						fw.close();
 						//成功，弹出信息并退出
 						Print.Toastshow(getApplicationContext(),"修改成功",false);

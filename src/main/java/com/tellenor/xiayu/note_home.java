@@ -181,7 +181,7 @@ public class note_home extends Activity {
 				connection.setDoOutput(true);
 				connection.setUseCaches(false);
 				OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-				out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(pass).toString());
+				out.write("user="+user+"&pass="+pass);
 				out.flush();
 				out.close();
 				if(connection.getResponseCode()==200){
@@ -215,7 +215,7 @@ public class note_home extends Activity {
 					int json3=data.toString().length()-data.toString().replaceAll("title","").length();
 					int json2=json3/5;
 					for(int i=0;i<json2;i++){
-						JSONObject json1=data.getJSONObject(new StringBuffer().append("").append(i).toString());
+						JSONObject json1=data.getJSONObject(String.valueOf(i));
 						String title=json1.getString("title");
 						String text=json1.getString("text");
 						String time=json1.getString("time");
@@ -252,7 +252,7 @@ public class note_home extends Activity {
 				connection.setDoOutput(true);
 				connection.setUseCaches(false);
 				OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-				out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString());
+				out.write("user="+URLEncoder.encode(user,"UTF-8")+"&pass="+URLEncoder.encode(pass,"UTF-8"));
 				out.flush();
 				out.close();
 				if(connection.getResponseCode()==200){
@@ -293,7 +293,7 @@ public class note_home extends Activity {
 						notelist.setVisibility(View.VISIBLE);
 						int json2=data.length();
 						for(int i=0;i<json2;i++){
-							JSONObject json1=data.getJSONObject(new StringBuffer().append("").append(i).toString());
+							JSONObject json1=data.getJSONObject(String.valueOf(i));
 							String title=json1.getString("title");
 							String text=json1.getString("text");
 							String time=json1.getString("time");
@@ -363,7 +363,7 @@ public class note_home extends Activity {
 						int json3=data.toString().length()-data.toString().replaceAll("title","").length();
 						int json2=json3/5;
 						for(int i=0;i<json2;i++){
-							JSONObject json1=data.getJSONObject(new StringBuffer().append("").append(i).toString());
+							JSONObject json1=data.getJSONObject(String.valueOf(i));
 							String title=json1.getString("title");
 							String text=json1.getString("text");
 							String time=json1.getString("time");
@@ -451,7 +451,7 @@ public class note_home extends Activity {
 						connection.setDoOutput(true);
 						connection.setUseCaches(false);
 						OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-						out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(user).toString()).append("&pass=").toString()).append(pass).toString()).append("&uid=").append(note.getId()).toString());
+						out.write("user="+user+"&pass="+pass+"&uid="+note.getId());
 						out.flush();
 						out.close();
 						if(connection.getResponseCode()==200){
@@ -592,7 +592,7 @@ public class note_home extends Activity {
 						connection.setDoOutput(true);
 						connection.setUseCaches(false);
 						OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-						out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString()).append("&uid=").append(note.getId()).toString());
+						out.write("user="+URLEncoder.encode(user,"UTF-8")+"&pass="+URLEncoder.encode(pass,"UTF-8")+"&uid="+note.getId());
 						out.flush();
 						out.close();
 						if(connection.getResponseCode()==200){

@@ -132,7 +132,7 @@ public class note_write extends Activity
 					conn.setUseCaches(false);
 					//开始输出数据
 					OutputStreamWriter out=new OutputStreamWriter(conn.getOutputStream(),"UTF-8");
-					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString()).append("&title=").toString()).append(URLEncoder.encode(ititle.getText().toString(),"UTF-8")).toString()+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8")+"&uid="+id);
+					out.write("user="+URLEncoder.encode(user,"UTF-8")+"&pass="+URLEncoder.encode(pass,"UTF-8")+"&title="+URLEncoder.encode(ititle.getText().toString(),"UTF-8")+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8")+"&uid="+id);
 					out.flush();
 					out.close();
 					//如果请求成功
@@ -217,7 +217,7 @@ public class note_write extends Activity
 					conn.setUseCaches(false);
 					//开始输出数据
 					OutputStreamWriter out=new OutputStreamWriter(conn.getOutputStream(),"UTF-8");
-					out.write(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("user=").append(URLEncoder.encode(user,"UTF-8")).toString()).append("&pass=").toString()).append(URLEncoder.encode(pass,"UTF-8")).toString()).append("&title=").toString()).append(URLEncoder.encode(ititle.getText().toString(),"UTF-8")).toString()+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8"));
+					out.write("user="+URLEncoder.encode(user,"UTF-8")+"&pass="+URLEncoder.encode(pass,"UTF-8")+"&title="+URLEncoder.encode(ititle.getText().toString(),"UTF-8")+"&text="+URLEncoder.encode(itext.getText().toString(),"UTF-8"));
 					out.flush();
 					out.close();
 					//如果请求成功
