@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
 				out.flush();
 				out.close();
 				// 接收反馈
-				if (httpURL.getResponseCode() == 200) {
+				if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
 					StringBuffer buffer = new StringBuffer();
@@ -251,7 +251,7 @@ public class MainActivity extends Activity {
 					out.flush();
 					out.close();
 					// 接收反馈
-					if (httpURL.getResponseCode() == 200) {
+					if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
 						StringBuffer buffer = new StringBuffer();
@@ -382,7 +382,7 @@ public class MainActivity extends Activity {
 					out.flush();
 					out.close();
 					// 接收反馈
-					if (httpURL.getResponseCode() == 200) {
+					if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
 						StringBuffer buffer = new StringBuffer();
@@ -512,7 +512,7 @@ public class MainActivity extends Activity {
 					out.flush();
 					out.close();
 					// 接收反馈
-					if (httpURL.getResponseCode() == 200) {
+					if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
 						StringBuffer buffer = new StringBuffer();
@@ -627,7 +627,7 @@ public class MainActivity extends Activity {
 				out.flush();
 				out.close();
 				// 接收反馈
-				if (httpURL.getResponseCode() == 200) {
+				if (httpURL.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(httpURL.getInputStream(), "UTF-8"));
 					StringBuffer buffer = new StringBuffer();

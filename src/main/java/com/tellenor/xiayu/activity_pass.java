@@ -39,7 +39,7 @@ public class activity_pass extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         ADRTLogCatReader.onContext(this,"com.aide.ui");
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find);
         
@@ -104,7 +104,7 @@ public class activity_pass extends Activity {
                     os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
-                    if(con.getResponseCode()==200){
+                    if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStream in=con.getInputStream();
                         BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8"));
                         StringBuffer sb=new StringBuffer();
@@ -180,7 +180,7 @@ public class activity_pass extends Activity {
                     os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
-                    if(con.getResponseCode()==200){
+                    if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStream in=con.getInputStream();
                         BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8"));
                         StringBuffer sb=new StringBuffer();
@@ -286,7 +286,7 @@ public class activity_pass extends Activity {
                     os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(listener.activity.find_yzm.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
-                    if(con.getResponseCode()==200){
+                    if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStream in=con.getInputStream();
                         BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8"));
                         StringBuffer sb=new StringBuffer();
@@ -393,7 +393,7 @@ public class activity_pass extends Activity {
                     os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(listener.activity.find_yzm.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
-                    if(con.getResponseCode()==200){
+                    if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStream in=con.getInputStream();
                         BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8"));
                         StringBuffer sb=new StringBuffer();
@@ -509,7 +509,7 @@ public class activity_pass extends Activity {
                     os.close();
                     
                     // 正确连接
-                    if(con.getResponseCode()==200){
+                    if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStream in=con.getInputStream();
                         BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8"));
                         StringBuffer sb=new StringBuffer();
@@ -622,7 +622,7 @@ public class activity_pass extends Activity {
                     os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(listener.activity.find_yzm.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
-                    if(con.getResponseCode()==200){
+                    if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
                         InputStream in=con.getInputStream();
                         BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8"));
                         StringBuffer sb=new StringBuffer();

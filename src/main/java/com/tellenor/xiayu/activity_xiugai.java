@@ -99,7 +99,7 @@ public class activity_xiugai extends Activity
 					out.flush();
 					out.close();
 					//如果请求成功
-					if(conn.getResponseCode()==200){
+					if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 						//获取json数据
 						String line;
 						BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));

@@ -51,7 +51,7 @@ public class note_home extends Activity {
 	protected void onActivityResult(int requestCode,int resultCode,Intent data)
 	{
 		super.onActivityResult(requestCode,resultCode,data);
-		if(resultCode==1){
+		if(resultCode==RESULT_FIRST_USER){
 			Json();
 		}
 	}
@@ -184,7 +184,7 @@ public class note_home extends Activity {
 				out.write("user="+user+"&pass="+pass);
 				out.flush();
 				out.close();
-				if(connection.getResponseCode()==200){
+				if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 					InputStream data=connection.getInputStream();
 					BufferedReader br=new BufferedReader(new InputStreamReader(data,"UTF-8"));
 					StringBuffer sb=new StringBuffer();
@@ -255,7 +255,7 @@ public class note_home extends Activity {
 				out.write("user="+URLEncoder.encode(user,"UTF-8")+"&pass="+URLEncoder.encode(pass,"UTF-8"));
 				out.flush();
 				out.close();
-				if(connection.getResponseCode()==200){
+				if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 					InputStream data=connection.getInputStream();
 					BufferedReader br=new BufferedReader(new InputStreamReader(data,"UTF-8"));
 					StringBuffer sb=new StringBuffer();
@@ -454,7 +454,7 @@ public class note_home extends Activity {
 						out.write("user="+user+"&pass="+pass+"&uid="+note.getId());
 						out.flush();
 						out.close();
-						if(connection.getResponseCode()==200){
+						if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 							InputStream data=connection.getInputStream();
 							BufferedReader br=new BufferedReader(new InputStreamReader(data,"UTF-8"));
 							StringBuffer sb=new StringBuffer();
@@ -595,7 +595,7 @@ public class note_home extends Activity {
 						out.write("user="+URLEncoder.encode(user,"UTF-8")+"&pass="+URLEncoder.encode(pass,"UTF-8")+"&uid="+note.getId());
 						out.flush();
 						out.close();
-						if(connection.getResponseCode()==200){
+						if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 							InputStream data=connection.getInputStream();
 							BufferedReader br=new BufferedReader(new InputStreamReader(data,"UTF-8"));
 							StringBuffer sb=new StringBuffer();

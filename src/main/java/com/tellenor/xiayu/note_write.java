@@ -136,7 +136,7 @@ public class note_write extends Activity
 					out.flush();
 					out.close();
 					//如果请求成功
-					if(conn.getResponseCode()==200){
+					if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 						//获取json数据
 						String line;
 						BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
@@ -169,7 +169,7 @@ public class note_write extends Activity
 					Print.Toastshow(getApplicationContext(), "修改完成", false);
 					//返回结果并退出本页面
 					Intent intent = new Intent();
-					setResult(1, intent);
+					setResult(RESULT_FIRST_USER, intent);
 					finish();
 				}
 			}
@@ -221,7 +221,7 @@ public class note_write extends Activity
 					out.flush();
 					out.close();
 					//如果请求成功
-					if(conn.getResponseCode()==200){
+					if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 						//获取json数据
 						String line;
 						BufferedReader reader=new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
@@ -254,7 +254,7 @@ public class note_write extends Activity
 				Print.Toastshow(getApplicationContext(), "创建成功", false);
 				//返回结果并退出本页面
 				Intent intent = new Intent();
-				setResult(1, intent);
+				setResult(RESULT_FIRST_USER, intent);
 				finish();
 			}
 		}
@@ -288,7 +288,7 @@ public class note_write extends Activity
 		public void onClick(View v)
 		{
 			Intent intent = new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 		}
 	}

@@ -162,7 +162,7 @@ public class user_sign extends Activity
 					writer.close();
 					//获得状态码
 					int responseCode = conn.getResponseCode();
-					if(responseCode == 200){
+					if(responseCode == HttpURLConnection.HTTP_OK){
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(conn.getInputStream(),"UTF-8"));
 						String line = null;
@@ -270,7 +270,7 @@ public class user_sign extends Activity
 					writer.close();
 					//获得状态码
 					int responseCode = conn.getResponseCode();
-					if(responseCode == 200){
+					if(responseCode == HttpURLConnection.HTTP_OK){
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(conn.getInputStream(),"UTF-8"));
 						String line = null;
@@ -424,7 +424,7 @@ public class user_sign extends Activity
 					writer.close();
 					//获取返回状态
 					int code = con.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 
 						//获得流对象
 						BufferedReader reader =
@@ -548,7 +548,7 @@ public class user_sign extends Activity
 					writer.close();
 					//获取返回状态
 					int code = con.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 
 						//获得流对象
 						BufferedReader reader =
@@ -666,7 +666,7 @@ public class user_sign extends Activity
 					writer.close();
 					//获得状态码
 					int responseCode = con.getResponseCode();
-					if(responseCode == 200){
+					if(responseCode == HttpURLConnection.HTTP_OK){
 						//获得流对象
 						BufferedReader reader =
 								new BufferedReader(new InputStreamReader(con.getInputStream(),"UTF-8"));
@@ -790,7 +790,7 @@ public class user_sign extends Activity
 					writer.close();
 					//获得状态码
 					int responseCode = conn.getResponseCode();
-					if(responseCode == 200){
+					if(responseCode == HttpURLConnection.HTTP_OK){
 						//获得流对象
 						BufferedReader reader = new BufferedReader(
 								new InputStreamReader(conn.getInputStream(),"UTF-8"));
