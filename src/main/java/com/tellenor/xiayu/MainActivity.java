@@ -108,17 +108,15 @@ public class MainActivity extends Activity {
 
 	// 切换至注册界面
 	class OpenSignClickListener implements View.OnClickListener {
-		private final MainActivity mainActivity = MainActivity.this;
 
 		@Override
 		public void onClick(View view) {
-			mainActivity.startActivity(new Intent(mainActivity.getApplication(), user_sign.class));
+			startActivity(new Intent(getApplication(), user_sign.class));
 		}
 	}
 
 	// 自动登录
 	class AutoLoginThread extends Thread {
-		private final MainActivity mainActivity = MainActivity.this;
 		private final String user;
 		private final String pass;
 
@@ -159,31 +157,29 @@ public class MainActivity extends Activity {
 					// 响应
 					int code = object.getInt("code");
 					if (code == 200) {
-						mainActivity.runOnUiThread(new AutoLoginSuccessTask());
+						runOnUiThread(new AutoLoginSuccessTask());
 					}
 				} else {
-					mainActivity.runOnUiThread(new AutoLoginErrorTask());
+					runOnUiThread(new AutoLoginErrorTask());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mainActivity.runOnUiThread(new AutoLoginErrorTask());
+				runOnUiThread(new AutoLoginErrorTask());
 			}
 		}
 
 		// 请求成功，进入主界面
 		class AutoLoginSuccessTask implements Runnable {
-			private final AutoLoginThread loginThread = AutoLoginThread.this;
 
 			public void run() {
 				try {
 					// 提示
-					Print.Toastshow(loginThread.mainActivity.getApplicationContext(), "自动登录成功", false);
-					loginThread.mainActivity
-							.startActivity(new Intent(loginThread.mainActivity, note_home.class));
-					loginThread.mainActivity.finish();
+					Print.Toastshow(getApplicationContext(), "自动登录成功", false);
+					startActivity(new Intent(MainActivity.this, note_home.class));
+					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Print.Toastshow(loginThread.mainActivity.getApplicationContext(), "自动登录失败", true);
+					Print.Toastshow(getApplicationContext(), "自动登录失败", true);
 				}
 			}
 
@@ -191,10 +187,9 @@ public class MainActivity extends Activity {
 
 		// 网络出错
 		class AutoLoginErrorTask implements Runnable {
-			private final AutoLoginThread loginThread = AutoLoginThread.this;
 
 			public void run() {
-				Print.Toastshow(loginThread.mainActivity.getApplicationContext(), "网络连接错误", true);
+				Print.Toastshow(getApplicationContext(), "网络连接错误", true);
 			}
 
 		}
@@ -202,29 +197,27 @@ public class MainActivity extends Activity {
 
 	// 找回密码
 	class OpenPassClickListener implements View.OnClickListener {
-		private final MainActivity mainActivity = MainActivity.this;
 
 		@Override
 		public void onClick(View view) {
-			mainActivity.startActivity(new Intent(mainActivity.getApplication(), activity_pass.class));
+			startActivity(new Intent(getApplication(), activity_pass.class));
 		}
 
 	}
 
 	// 密码登录
 	class PasswordLoginClickListener implements View.OnClickListener {
-		private final MainActivity mainActivity = MainActivity.this;
 
 		@Override
 		public void onClick(View v) {
 			// 账号
-			if (mainActivity.login_user.getText().length() == 0) {
-				Print.Toastshow(mainActivity.getApplicationContext(), "请输入账号", true);
+			if (login_user.getText().length() == 0) {
+				Print.Toastshow(getApplicationContext(), "请输入账号", true);
 				return;
 			}
 			// 密码
-			if (mainActivity.login_pass.getText().length() == 0) {
-				Print.Toastshow(mainActivity.getApplicationContext(), "请输入密码", true);
+			if (login_pass.getText().length() == 0) {
+				Print.Toastshow(getApplicationContext(), "请输入密码", true);
 				return;
 			}
 
@@ -234,7 +227,6 @@ public class MainActivity extends Activity {
 
 		// 验证登录
 		class PasswordLoginThread extends Thread {
-			private final PasswordLoginClickListener clickListener = PasswordLoginClickListener.this;
 
 			@Override
 			public void run() {
@@ -246,8 +238,8 @@ public class MainActivity extends Activity {
 					httpURL.setDoOutput(true);
 					httpURL.setUseCaches(false);
 					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-					out.write("user=" + URLEncoder.encode(clickListener.mainActivity.login_user.getText().toString(), "UTF-8")
-							+ "&pass=" + URLEncoder.encode(clickListener.mainActivity.login_pass.getText().toString(), "UTF-8"));
+					out.write("user=" + URLEncoder.encode(login_user.getText().toString(), "UTF-8")
+							+ "&pass=" + URLEncoder.encode(login_pass.getText().toString(), "UTF-8"));
 					out.flush();
 					out.close();
 					// 接收反馈
@@ -269,53 +261,48 @@ public class MainActivity extends Activity {
 						// 响应
 						int code = object.getInt("code");
 						if (code == 150) {
-							clickListener.mainActivity.runOnUiThread(new PasswordLoginPasswordErrorTask());
+							runOnUiThread(new PasswordLoginPasswordErrorTask());
 						} else if (code == 200) {
-							clickListener.mainActivity.runOnUiThread(new PasswordLoginSaveAndEnterTask());
+							runOnUiThread(new PasswordLoginSaveAndEnterTask());
 						} else if (code == 100) {
-							clickListener.mainActivity.runOnUiThread(new PasswordLoginAccountNotFoundTask());
+							runOnUiThread(new PasswordLoginAccountNotFoundTask());
 						}
 					} else {
-						clickListener.mainActivity.runOnUiThread(new PasswordLoginNetworkErrorTask());
+						runOnUiThread(new PasswordLoginNetworkErrorTask());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					clickListener.mainActivity.runOnUiThread(new PasswordLoginNetworkErrorTask());
+					runOnUiThread(new PasswordLoginNetworkErrorTask());
 				}
 			}
 
 			// 密码错误
 			class PasswordLoginPasswordErrorTask implements Runnable {
-				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
 
 				public void run() {
-					Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(), "密码错误", true);
+					Print.Toastshow(getApplicationContext(), "密码错误", true);
 				}
 
 			}
 
 			// 请求成功，进入主界面
 			class PasswordLoginSaveAndEnterTask implements Runnable {
-				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
 
 				public void run() {
 					try {
 						// 写入文件
-						FileWriter writer = new FileWriter(
-								loginThread.clickListener.mainActivity.getFilesDir().toString() + "/JsonData");
-						writer.write("user=" + loginThread.clickListener.mainActivity.login_user.getText()
-								+ "&pass=" + loginThread.clickListener.mainActivity.login_pass.getText());
+						FileWriter writer = new FileWriter(getFilesDir().toString() + "/JsonData");
+						writer.write("user=" + login_user.getText() + "&pass=" + login_pass.getText());
 						writer.close();
 
 						// 提示
-						Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(), "登录成功",
+						Print.Toastshow(getApplicationContext(), "登录成功",
 								false);
-						loginThread.clickListener.mainActivity
-								.startActivity(new Intent(loginThread.clickListener.mainActivity, note_home.class));
-						loginThread.clickListener.mainActivity.finish();
+						startActivity(new Intent(MainActivity.this, note_home.class));
+						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
-						Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(),
+						Print.Toastshow(getApplicationContext(),
 								"获取数据失败", true);
 					}
 				}
@@ -323,19 +310,17 @@ public class MainActivity extends Activity {
 
 			// 账号不存在
 			class PasswordLoginAccountNotFoundTask implements Runnable {
-				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
 
 				public void run() {
-					Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(), "账号不存在", true);
+					Print.Toastshow(getApplicationContext(), "账号不存在", true);
 				}
 			}
 
 			// 网络错误
 			class PasswordLoginNetworkErrorTask implements Runnable {
-				private final PasswordLoginThread loginThread = PasswordLoginThread.this;
 
 				public void run() {
-					Print.Toastshow(loginThread.clickListener.mainActivity.getApplicationContext(),
+					Print.Toastshow(getApplicationContext(),
 							"网络连接错误", true);
 				}
 			}
@@ -344,18 +329,17 @@ public class MainActivity extends Activity {
 
 	// 登录（未使用）
 	class LoginClickListener implements View.OnClickListener {
-		private final MainActivity mainActivity = MainActivity.this;
 
 		@Override
 		public void onClick(View v) {
 			// 账号
-			if (mainActivity.login_user.getText().length() == 0) {
-				Print.Toastshow(mainActivity.getApplicationContext(), "请输入账号", true);
+			if (login_user.getText().length() == 0) {
+				Print.Toastshow(getApplicationContext(), "请输入账号", true);
 				return;
 			}
 			// 密码
-			if (mainActivity.login_user.getText().length() == 0) {
-				Print.Toastshow(mainActivity.getApplicationContext(), "请输入密码", true);
+			if (login_user.getText().length() == 0) {
+				Print.Toastshow(getApplicationContext(), "请输入密码", true);
 				return;
 			}
 
@@ -365,7 +349,6 @@ public class MainActivity extends Activity {
 
 		// 验证登录
 		class LoginRequestThread extends Thread {
-			private final LoginClickListener clickListener = LoginClickListener.this;
 
 			@Override
 			public void run() {
@@ -377,8 +360,7 @@ public class MainActivity extends Activity {
 					httpURL.setDoOutput(true);
 					httpURL.setUseCaches(false);
 					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-					out.write("user=" + clickListener.mainActivity.login_user.getText()
-							+ "&pass=" + clickListener.mainActivity.login_user.getText());
+					out.write("user=" + login_user.getText() + "&pass=" + login_user.getText());
 					out.flush();
 					out.close();
 					// 接收反馈
@@ -400,14 +382,14 @@ public class MainActivity extends Activity {
 						// 响应
 						int code = object.getInt("code");
 						if (code == 150) {
-							clickListener.mainActivity.runOnUiThread(new PasswordErrorTask());
+							runOnUiThread(new PasswordErrorTask());
 						} else if (code == 200) {
-							clickListener.mainActivity.runOnUiThread(new SaveAndEnterTask());
+							runOnUiThread(new SaveAndEnterTask());
 						} else if (code == 100) {
-							clickListener.mainActivity.runOnUiThread(new AccountNotFoundTask());
+							runOnUiThread(new AccountNotFoundTask());
 						}
 					} else {
-						clickListener.mainActivity.runOnUiThread(new LoginNetworkErrorTask());
+						runOnUiThread(new LoginNetworkErrorTask());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -416,36 +398,31 @@ public class MainActivity extends Activity {
 
 			// 密码错误
 			class PasswordErrorTask implements Runnable {
-				private final LoginRequestThread requestThread = LoginRequestThread.this;
 
 				public void run() {
-					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "密码错误", true);
+					Print.Toastshow(getApplicationContext(), "密码错误", true);
 				}
 
 			}
 
 			// 请求成功，进入主界面
 			class SaveAndEnterTask implements Runnable {
-				private final LoginRequestThread requestThread = LoginRequestThread.this;
 
 				public void run() {
 					try {
 						// 写入文件
-						FileWriter writer = new FileWriter(
-								Environment.getExternalStorageDirectory().toString() + "/JsonData");
-						writer.write("user=" + requestThread.clickListener.mainActivity.login_user.getText()
-								+ "&pass=" + requestThread.clickListener.mainActivity.login_user.getText());
+						FileWriter writer = new FileWriter(Environment.getExternalStorageDirectory().toString() + "/JsonData");
+						writer.write("user=" + login_user.getText() + "&pass=" + login_user.getText());
 						writer.close();
 
 						// 提示
-						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "登录成功",
+						Print.Toastshow(getApplicationContext(), "登录成功",
 								false);
-						requestThread.clickListener.mainActivity
-								.startActivity(new Intent(requestThread.clickListener.mainActivity, note_home.class));
-						requestThread.clickListener.mainActivity.finish();
+						startActivity(new Intent(MainActivity.this, note_home.class));
+						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
-						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+						Print.Toastshow(getApplicationContext(),
 								"获取数据失败", true);
 					}
 				}
@@ -453,19 +430,17 @@ public class MainActivity extends Activity {
 
 			// 账号不存在
 			class AccountNotFoundTask implements Runnable {
-				private final LoginRequestThread requestThread = LoginRequestThread.this;
 
 				public void run() {
-					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "账号不存在", true);
+					Print.Toastshow(getApplicationContext(), "账号不存在", true);
 				}
 			}
 
 			// 网络错误
 			class LoginNetworkErrorTask implements Runnable {
-				private final LoginRequestThread requestThread = LoginRequestThread.this;
 
 				public void run() {
-					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+					Print.Toastshow(getApplicationContext(),
 							"网络连接错误", true);
 				}
 			}
@@ -474,18 +449,17 @@ public class MainActivity extends Activity {
 
 	// 登录（未使用）
 	class LoginRetryClickListener implements View.OnClickListener {
-		private final MainActivity mainActivity = MainActivity.this;
 
 		@Override
 		public void onClick(View v) {
 			// 账号
-			if (mainActivity.login_user.getText().length() == 0) {
-				Print.Toastshow(mainActivity.getApplicationContext(), "请输入账号", true);
+			if (login_user.getText().length() == 0) {
+				Print.Toastshow(getApplicationContext(), "请输入账号", true);
 				return;
 			}
 			// 密码
-			if (mainActivity.login_user.getText().length() == 0) {
-				Print.Toastshow(mainActivity.getApplicationContext(), "请输入密码", true);
+			if (login_user.getText().length() == 0) {
+				Print.Toastshow(getApplicationContext(), "请输入密码", true);
 				return;
 			}
 
@@ -495,7 +469,6 @@ public class MainActivity extends Activity {
 
 		// 验证登录
 		class LoginRetryRequestThread extends Thread {
-			private final LoginRetryClickListener clickListener = LoginRetryClickListener.this;
 
 			@Override
 			public void run() {
@@ -507,8 +480,7 @@ public class MainActivity extends Activity {
 					httpURL.setDoOutput(true);
 					httpURL.setUseCaches(false);
 					OutputStreamWriter out = new OutputStreamWriter(httpURL.getOutputStream(), "UTF-8");
-					out.write("user=" + clickListener.mainActivity.login_user.getText()
-							+ "&pass=" + clickListener.mainActivity.login_user.getText());
+					out.write("user=" + login_user.getText() + "&pass=" + login_user.getText());
 					out.flush();
 					out.close();
 					// 接收反馈
@@ -530,14 +502,14 @@ public class MainActivity extends Activity {
 						// 响应
 						int code = object.getInt("code");
 						if (code == 150) {
-							clickListener.mainActivity.runOnUiThread(new LoginRetryPasswordErrorTask());
+							runOnUiThread(new LoginRetryPasswordErrorTask());
 						} else if (code == 200) {
-							clickListener.mainActivity.runOnUiThread(new LoginRetrySaveAndEnterTask());
+							runOnUiThread(new LoginRetrySaveAndEnterTask());
 						} else if (code == 100) {
-							clickListener.mainActivity.runOnUiThread(new LoginRetryAccountNotFoundTask());
+							runOnUiThread(new LoginRetryAccountNotFoundTask());
 						}
 					} else {
-						clickListener.mainActivity.runOnUiThread(new LoginRetryNetworkErrorTask());
+						runOnUiThread(new LoginRetryNetworkErrorTask());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -546,36 +518,31 @@ public class MainActivity extends Activity {
 
 			// 密码错误
 			class LoginRetryPasswordErrorTask implements Runnable {
-				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
 
 				public void run() {
-					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "密码错误", true);
+					Print.Toastshow(getApplicationContext(), "密码错误", true);
 				}
 
 			}
 
 			// 请求成功，进入主界面
 			class LoginRetrySaveAndEnterTask implements Runnable {
-				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
 
 				public void run() {
 					try {
 						// 写入文件
-						FileWriter writer = new FileWriter(
-								Environment.getExternalStorageDirectory().toString() + "/JsonData");
-						writer.write("user=" + requestThread.clickListener.mainActivity.login_user.getText()
-								+ "&pass=" + requestThread.clickListener.mainActivity.login_user.getText());
+						FileWriter writer = new FileWriter(Environment.getExternalStorageDirectory().toString() + "/JsonData");
+						writer.write("user=" + login_user.getText() + "&pass=" + login_user.getText());
 						writer.close();
 
 						// 提示
-						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "登录成功",
+						Print.Toastshow(getApplicationContext(), "登录成功",
 								false);
-						requestThread.clickListener.mainActivity
-								.startActivity(new Intent(requestThread.clickListener.mainActivity, note_home.class));
-						requestThread.clickListener.mainActivity.finish();
+						startActivity(new Intent(MainActivity.this, note_home.class));
+						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
-						Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+						Print.Toastshow(getApplicationContext(),
 								"获取数据失败", true);
 					}
 				}
@@ -583,19 +550,17 @@ public class MainActivity extends Activity {
 
 			// 账号不存在
 			class LoginRetryAccountNotFoundTask implements Runnable {
-				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
 
 				public void run() {
-					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(), "账号不存在", true);
+					Print.Toastshow(getApplicationContext(), "账号不存在", true);
 				}
 			}
 
 			// 网络错误
 			class LoginRetryNetworkErrorTask implements Runnable {
-				private final LoginRetryRequestThread requestThread = LoginRetryRequestThread.this;
 
 				public void run() {
-					Print.Toastshow(requestThread.clickListener.mainActivity.getApplicationContext(),
+					Print.Toastshow(getApplicationContext(),
 							"网络连接错误", true);
 				}
 			}
@@ -604,7 +569,6 @@ public class MainActivity extends Activity {
 
 	// 自动登录（未使用）
 	class AutoLoginRetryThread extends Thread {
-		private final MainActivity mainActivity = MainActivity.this;
 		private final String user;
 		private final String pass;
 
@@ -645,10 +609,10 @@ public class MainActivity extends Activity {
 					// 响应
 					int code = object.getInt("code");
 					if (code == 200) {
-						mainActivity.runOnUiThread(new AutoLoginRetrySuccessTask());
+						runOnUiThread(new AutoLoginRetrySuccessTask());
 					}
 				} else {
-					mainActivity.runOnUiThread(new AutoLoginRetryErrorTask());
+					runOnUiThread(new AutoLoginRetryErrorTask());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -657,18 +621,16 @@ public class MainActivity extends Activity {
 
 		// 请求成功，进入主界面
 		class AutoLoginRetrySuccessTask implements Runnable {
-			private final AutoLoginRetryThread retryThread = AutoLoginRetryThread.this;
 
 			public void run() {
 				try {
 					// 提示
-					Print.Toastshow(retryThread.mainActivity.getApplicationContext(), "自动登录成功", false);
-					retryThread.mainActivity
-							.startActivity(new Intent(retryThread.mainActivity, note_home.class));
-					retryThread.mainActivity.finish();
+					Print.Toastshow(getApplicationContext(), "自动登录成功", false);
+					startActivity(new Intent(MainActivity.this, note_home.class));
+					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Print.Toastshow(retryThread.mainActivity.getApplicationContext(), "自动登录失败", true);
+					Print.Toastshow(getApplicationContext(), "自动登录失败", true);
 				}
 			}
 
@@ -676,10 +638,9 @@ public class MainActivity extends Activity {
 
 		// 网络出错
 		class AutoLoginRetryErrorTask implements Runnable {
-			private final AutoLoginRetryThread retryThread = AutoLoginRetryThread.this;
 
 			public void run() {
-				Print.Toastshow(retryThread.mainActivity.getApplicationContext(), "网络连接错误", true);
+				Print.Toastshow(getApplicationContext(), "网络连接错误", true);
 			}
 
 		}

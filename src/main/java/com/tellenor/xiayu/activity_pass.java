@@ -66,23 +66,21 @@ public class activity_pass extends Activity {
     
     // 登录链接点击事件监听器 – 跳转到登录页面
     class LoginLinkListener implements OnClickListener{
-        private final activity_pass activity = activity_pass.this;
         
         public void onClick(View view){
             // 启动MainActivity活动
-            activity.startActivity(new Intent(activity.getApplication(),MainActivity.class));
-            activity.finish();
+            startActivity(new Intent(getApplication(),MainActivity.class));
+            finish();
         }
     }
     
     // 无用代码块标记 START
     // 发送邮箱验证码点击事件监听器
     class SendEmailClickListener implements OnClickListener{
-        private final activity_pass activity = activity_pass.this;
         
         public void onClick(View view){
-            if(activity.find_email.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入邮箱",true);
+            if(find_email.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入邮箱",true);
             }else{
                 new SendEmailThread().start();
             }
@@ -90,7 +88,6 @@ public class activity_pass extends Activity {
         
         // 发送邮箱验证码线程
         class SendEmailThread extends Thread{
-            private final SendEmailClickListener listener = SendEmailClickListener.this;
             
             public void run(){
                 try{
@@ -101,7 +98,7 @@ public class activity_pass extends Activity {
                     con.setDoOutput(true);
                     con.setUseCaches(false);
                     OutputStreamWriter os=new OutputStreamWriter(con.getOutputStream(),"UTF-8");
-                    os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8"));
+                    os.write("email="+URLEncoder.encode(find_email.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
                     if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
@@ -121,11 +118,11 @@ public class activity_pass extends Activity {
                         
                         if(code==200){
                             // 邮箱已发送 显示验证码已发送
-                            listener.activity.runOnUiThread(new EmailSentToast());
+                            runOnUiThread(new EmailSentToast());
                         }
                     }else{
                         // 请求码错误 网络连接错误
-                        listener.activity.runOnUiThread(new EmailNetworkErrorToast());
+                        runOnUiThread(new EmailNetworkErrorToast());
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -134,19 +131,17 @@ public class activity_pass extends Activity {
             
             // 网络连接错误提示
             class EmailNetworkErrorToast implements Runnable{
-                private final SendEmailThread thread = SendEmailThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"网络连接错误",true);
+                    Print.Toastshow(getApplicationContext(),"网络连接错误",true);
                 }
             }
             
             // 邮箱已发送提示
             class EmailSentToast implements Runnable{
-                private final SendEmailThread thread = SendEmailThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"验证码已发送",false);
+                    Print.Toastshow(getApplicationContext(),"验证码已发送",false);
                 }
             }
         }
@@ -154,11 +149,10 @@ public class activity_pass extends Activity {
     
     // 发送邮箱验证码点击事件监听器
     class SendCodeClickListener implements OnClickListener{
-        private final activity_pass activity = activity_pass.this;
         
         public void onClick(View view){
-            if(activity.find_email.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入邮箱",true);
+            if(find_email.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入邮箱",true);
             }else{
                 new SendCodeThread().start();
             }
@@ -166,7 +160,6 @@ public class activity_pass extends Activity {
         
         // 发送邮箱验证码线程
         class SendCodeThread extends Thread{
-            private final SendCodeClickListener listener = SendCodeClickListener.this;
             
             public void run(){
                 try{
@@ -177,7 +170,7 @@ public class activity_pass extends Activity {
                     con.setDoOutput(true);
                     con.setUseCaches(false);
                     OutputStreamWriter os=new OutputStreamWriter(con.getOutputStream(),"UTF-8");
-                    os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8"));
+                    os.write("email="+URLEncoder.encode(find_email.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
                     if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
@@ -197,11 +190,11 @@ public class activity_pass extends Activity {
                         
                         if(code==200){
                             // 邮箱已发送 
-                            listener.activity.runOnUiThread(new SendCodeSuccessRunnable());
+                            runOnUiThread(new SendCodeSuccessRunnable());
                         }
                     }else{
                         // 请求码错误 网络连接错误
-                        listener.activity.runOnUiThread(new SendCodeNetworkErrorRunnable());
+                        runOnUiThread(new SendCodeNetworkErrorRunnable());
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -210,18 +203,16 @@ public class activity_pass extends Activity {
             
             // 发送验证码成功
             class SendCodeSuccessRunnable implements Runnable{
-                private final SendCodeThread thread = SendCodeThread.this;
                 
                 public void run(){
                     // 显示验证码已发送 开始倒计时
                     SendCodeCountDownTimer downTimer=new SendCodeCountDownTimer(60*1000,1000);
                     downTimer.start();
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"验证码已发送",false);
+                    Print.Toastshow(getApplicationContext(),"验证码已发送",false);
                 }
                 
                 // 发送验证码 倒计时
                 class SendCodeCountDownTimer extends CountDownTimer{
-                    private final SendCodeSuccessRunnable runnable = SendCodeSuccessRunnable.this;
                     
                     
                     SendCodeCountDownTimer(long millisInFuture, long countDownInterval){
@@ -230,27 +221,26 @@ public class activity_pass extends Activity {
                     // 实现倒计时的过程方法 参数 millisUntilFinished 表示剩余的时间
                     public void onTick(long millisUntilFinished){
                         // 设置 “获取验证码”按钮不可点击
-                        runnable.thread.listener.activity.yzm_get1.setEnabled(false);
+                        yzm_get1.setEnabled(false);
                         // 显示多少秒后继续获取
-                        runnable.thread.listener.activity.yzm_text1.setText(
+                        yzm_text1.setText(
                             Long.toString(millisUntilFinished/1000)+"s"
                         );
                     }
                     
                     // 实现倒计时结束的方法
                     public void onFinish(){
-                        runnable.thread.listener.activity.yzm_text1.setText("获取验证码");
-                        runnable.thread.listener.activity.yzm_get1.setEnabled(true);
+                        yzm_text1.setText("获取验证码");
+                        yzm_get1.setEnabled(true);
                     }
                 }
             }
             
             // 网络连接错误提示
             class SendCodeNetworkErrorRunnable implements Runnable{
-                private final SendCodeThread thread = SendCodeThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"网络连接错误",true);
+                    Print.Toastshow(getApplicationContext(),"网络连接错误",true);
                 }
             }
         }
@@ -258,13 +248,12 @@ public class activity_pass extends Activity {
     
     // 注册点击事件监听器
     class RegisterClickListener implements OnClickListener{
-        private final activity_pass activity = activity_pass.this;
         
         public void onClick(View view){
-            if(activity.find_email.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入邮箱",true);
-            }else if(activity.find_yzm.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入验证码",true);
+            if(find_email.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入邮箱",true);
+            }else if(find_yzm.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入验证码",true);
             }else{
                 new RegisterThread().start();
             }
@@ -272,7 +261,6 @@ public class activity_pass extends Activity {
         
         // 注册线程
         class RegisterThread extends Thread{
-            private final RegisterClickListener listener = RegisterClickListener.this;
             
             public void run(){
                 try{
@@ -283,7 +271,7 @@ public class activity_pass extends Activity {
                     con.setDoOutput(true);
                     con.setUseCaches(false);
                     OutputStreamWriter os=new OutputStreamWriter(con.getOutputStream(),"UTF-8");
-                    os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(listener.activity.find_yzm.getText().toString(),"UTF-8"));
+                    os.write("email="+URLEncoder.encode(find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(find_yzm.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
                     if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
@@ -304,14 +292,14 @@ public class activity_pass extends Activity {
                         
                         if(code==200){
                             // 复制密码到剪贴板
-                            listener.activity.runOnUiThread(new RegisterCopyPasswordRunnable(json));
+                            runOnUiThread(new RegisterCopyPasswordRunnable(json));
                         }else if(code==150){
                             // 验证码错误
-                            listener.activity.runOnUiThread(new RegisterCodeErrorRunnable());
+                            runOnUiThread(new RegisterCodeErrorRunnable());
                         }
                     }else{
                         // 请求码错误 网络连接错误
-                        listener.activity.runOnUiThread(new RegisterNetworkErrorRunnable());
+                        runOnUiThread(new RegisterNetworkErrorRunnable());
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -320,7 +308,6 @@ public class activity_pass extends Activity {
             
             // 复制返回的密码
             class RegisterCopyPasswordRunnable implements Runnable{
-                private final RegisterThread thread = RegisterThread.this;
                 private final JSONObject json;
                 
                 RegisterCopyPasswordRunnable(JSONObject json){
@@ -333,10 +320,10 @@ public class activity_pass extends Activity {
                         // 获取返回的密码
                         String password=json.getString("pass");
                         // 复制密码到剪贴板
-                        ClipboardManager cm=(ClipboardManager) thread.listener.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cm=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData=ClipData.newPlainText(null,password);
                         cm.setPrimaryClip(mClipData);
-                        Print.Toastshow(thread.listener.activity.getApplicationContext(),"密码已复制",false);
+                        Print.Toastshow(getApplicationContext(),"密码已复制",false);
                     }catch(JSONException e){
                         e.printStackTrace();
                     }
@@ -345,19 +332,17 @@ public class activity_pass extends Activity {
             
             // 验证码错误提示
             class RegisterCodeErrorRunnable implements Runnable{
-                private final RegisterThread thread = RegisterThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"验证码错误",true);
+                    Print.Toastshow(getApplicationContext(),"验证码错误",true);
                 }
             }
             
             // 网络连接错误提示
             class RegisterNetworkErrorRunnable implements Runnable{
-                private final RegisterThread thread = RegisterThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"网络连接错误",true);
+                    Print.Toastshow(getApplicationContext(),"网络连接错误",true);
                 }
             }
         }
@@ -365,13 +350,12 @@ public class activity_pass extends Activity {
 	
     // 重置密码并注册点击事件监听器
     class ResetPassRegisterClickListener implements OnClickListener{
-        private final activity_pass activity = activity_pass.this;
         
         public void onClick(View view){
-            if(activity.find_email.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入邮箱",true);
-            }else if(activity.find_yzm.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入验证码",true);
+            if(find_email.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入邮箱",true);
+            }else if(find_yzm.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入验证码",true);
             }else{
                 new ResetPassThread().start();
             }
@@ -379,7 +363,6 @@ public class activity_pass extends Activity {
 		
         // 重置密码线程
         class ResetPassThread extends Thread{
-            private final ResetPassRegisterClickListener listener = ResetPassRegisterClickListener.this;
             
             public void run(){
                 try{
@@ -390,7 +373,7 @@ public class activity_pass extends Activity {
                     con.setDoOutput(true);
                     con.setUseCaches(false);
                     OutputStreamWriter os=new OutputStreamWriter(con.getOutputStream(),"UTF-8");
-                    os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(listener.activity.find_yzm.getText().toString(),"UTF-8"));
+                    os.write("email="+URLEncoder.encode(find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(find_yzm.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
                     if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
@@ -411,14 +394,14 @@ public class activity_pass extends Activity {
                         
                         if(code==200){
                             // 密码重置成功 复制密码到剪贴板
-                            listener.activity.runOnUiThread(new ResetCopyPasswordRunnable(json));
+                            runOnUiThread(new ResetCopyPasswordRunnable(json));
                         }else if(code==150){
                             // 验证码错误
-                            listener.activity.runOnUiThread(new ResetCodeErrorRunnable());
+                            runOnUiThread(new ResetCodeErrorRunnable());
                         }
                     }else{
                         // 请求码错误 网络连接错误
-                        listener.activity.runOnUiThread(new ResetNetworkErrorRunnable());
+                        runOnUiThread(new ResetNetworkErrorRunnable());
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -427,7 +410,6 @@ public class activity_pass extends Activity {
 			
             // 密码重置成功,复制密码
             class ResetCopyPasswordRunnable implements Runnable{
-                private final ResetPassThread thread = ResetPassThread.this;
                 private final JSONObject json;
                 
                 ResetCopyPasswordRunnable(JSONObject json){
@@ -440,10 +422,10 @@ public class activity_pass extends Activity {
                         // 获取返回的密码
                         String password=json.getString("pass");
                         // 复制密码到剪贴板
-                        ClipboardManager cm=(ClipboardManager) thread.listener.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cm=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData=ClipData.newPlainText(null,password);
                         cm.setPrimaryClip(mClipData);
-                        Print.Toastshow(thread.listener.activity.getApplicationContext(),"密码已复制",false);
+                        Print.Toastshow(getApplicationContext(),"密码已复制",false);
                     }catch(JSONException e){
                         e.printStackTrace();
                     }
@@ -452,19 +434,17 @@ public class activity_pass extends Activity {
 			
             // 验证码错误提示
             class ResetCodeErrorRunnable implements Runnable{
-                private final ResetPassThread thread = ResetPassThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"验证码错误",true);
+                    Print.Toastshow(getApplicationContext(),"验证码错误",true);
                 }
             }
 			
             // 网络连接错误提示
             class ResetNetworkErrorRunnable implements Runnable{
-                private final ResetPassThread thread = ResetPassThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"网络连接错误",true);
+                    Print.Toastshow(getApplicationContext(),"网络连接错误",true);
                 }
             }
         }
@@ -473,11 +453,10 @@ public class activity_pass extends Activity {
     
     // 获取验证码按钮点击事件监听器
     class GetCodeClickListener implements OnClickListener{
-        private final activity_pass activity = activity_pass.this;
         
         public void onClick(View view){
-            if(activity.find_email.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入邮箱",true);
+            if(find_email.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入邮箱",true);
             }else{
                  // 启动获取验证码线程
                 new GetCodeThread().start();
@@ -486,7 +465,6 @@ public class activity_pass extends Activity {
         
         // 获取验证码线程
         class GetCodeThread extends Thread{
-            private final GetCodeClickListener listener = GetCodeClickListener.this;
             // 实现线程run()方法
             public void run(){
                 try{
@@ -504,7 +482,7 @@ public class activity_pass extends Activity {
                     con.setUseCaches(false);
                     // 向服务器传递邮箱参数
                     OutputStreamWriter os=new OutputStreamWriter(con.getOutputStream(),"UTF-8");
-                    os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8"));
+                    os.write("email="+URLEncoder.encode(find_email.getText().toString(),"UTF-8"));
                     os.flush();
                     os.close();
                     
@@ -527,30 +505,28 @@ public class activity_pass extends Activity {
                         // 验证码发送成功
                         if(code==200){
                             // 发送成功提示 运行到主线程执行
-                            listener.activity.runOnUiThread(new GetCodeSuccessRunnable());
+                            runOnUiThread(new GetCodeSuccessRunnable());
                         }
                     }else{
                         // 连接失败提示 运行到主线程执行
-                        listener.activity.runOnUiThread(new GetCodeNetworkErrorRunnable());
+                        runOnUiThread(new GetCodeNetworkErrorRunnable());
                     }
                 }catch(Exception e){
                     e.printStackTrace();
-                    listener.activity.runOnUiThread(new GetCodeNetworkErrorRunnable());
+                    runOnUiThread(new GetCodeNetworkErrorRunnable());
                 }
             }
             
             // 网络连接错误提示
             class GetCodeNetworkErrorRunnable implements Runnable{
-                private final GetCodeThread thread = GetCodeThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"网络连接错误",true);
+                    Print.Toastshow(getApplicationContext(),"网络连接错误",true);
                 }
             }
             
             // 验证码发送成功 提示内容
             class GetCodeSuccessRunnable implements Runnable{
-                private final GetCodeThread thread = GetCodeThread.this;
                 
                 public void run(){
                     // 60秒倒计时 每秒一次
@@ -558,12 +534,11 @@ public class activity_pass extends Activity {
                     // 开始倒计时
                     downTimer.start();
                     // 发送成功 显示提示
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"验证码已发送",false);
+                    Print.Toastshow(getApplicationContext(),"验证码已发送",false);
                 }
                 
                 // 获取验证码 倒计时
                 class GetCodeCountDownTimer extends CountDownTimer{
-                    private final GetCodeSuccessRunnable runnable = GetCodeSuccessRunnable.this;
                     
                     // 获取验证码 倒计时
                     GetCodeCountDownTimer(long millisInFuture, long countDownInterval){
@@ -573,9 +548,9 @@ public class activity_pass extends Activity {
                     // 已经开始倒计时 获取验证码按钮不可点击
                     public void onTick(long millisUntilFinished){
                         // 设置 “获取验证码”按钮不可点击
-                        runnable.thread.listener.activity.yzm_get1.setEnabled(false);
+                        yzm_get1.setEnabled(false);
                         // 显示多少秒后继续获取
-                        runnable.thread.listener.activity.yzm_text1.setText(
+                        yzm_text1.setText(
                             Long.toString(millisUntilFinished/1000)+"s"
                         );
                     }
@@ -583,9 +558,9 @@ public class activity_pass extends Activity {
                     // 实现倒计时结束的方法
                     public void onFinish(){
                         // 恢复按钮文字
-                        runnable.thread.listener.activity.yzm_text1.setText("获取验证码");
+                        yzm_text1.setText("获取验证码");
                         // 设置 “获取验证码”按钮可点击
-                        runnable.thread.listener.activity.yzm_get1.setEnabled(true);
+                        yzm_get1.setEnabled(true);
                     }
                 }
             }
@@ -594,13 +569,12 @@ public class activity_pass extends Activity {
     
     // 重置密码并注册点击事件监听器
     class ResetClickListener implements OnClickListener{
-        private final activity_pass activity = activity_pass.this;
         
         public void onClick(View view){
-            if(activity.find_email.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入邮箱",true);
-            }else if(activity.find_yzm.getText().length()==0){
-                Print.Toastshow(activity.getApplicationContext(),"请输入验证码",true);
+            if(find_email.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入邮箱",true);
+            }else if(find_yzm.getText().length()==0){
+                Print.Toastshow(getApplicationContext(),"请输入验证码",true);
             }else{
                 new ResetSubmitThread().start();
             }
@@ -608,7 +582,6 @@ public class activity_pass extends Activity {
         
         // 重置密码线程
         class ResetSubmitThread extends Thread{
-            private final ResetClickListener listener = ResetClickListener.this;
             
             public void run(){
                 try{
@@ -619,7 +592,7 @@ public class activity_pass extends Activity {
                     con.setDoOutput(true);
                     con.setUseCaches(false);
                     OutputStreamWriter os=new OutputStreamWriter(con.getOutputStream(),"UTF-8");
-                    os.write("email="+URLEncoder.encode(listener.activity.find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(listener.activity.find_yzm.getText().toString(),"UTF-8"));
+                    os.write("email="+URLEncoder.encode(find_email.getText().toString(),"UTF-8")+"&yzm="+URLEncoder.encode(find_yzm.getText().toString(),"UTF-8"));
                     os.flush();os.close();
                     
                     if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
@@ -640,24 +613,23 @@ public class activity_pass extends Activity {
                         
                         if(code==200){
                             // 密码重置成功 复制密码到剪贴板
-                            listener.activity.runOnUiThread(new ResetSubmitCopyPasswordRunnable(json));
+                            runOnUiThread(new ResetSubmitCopyPasswordRunnable(json));
                         }else if(code==150){
                             // 验证码错误
-                            listener.activity.runOnUiThread(new ResetSubmitCodeErrorRunnable());
+                            runOnUiThread(new ResetSubmitCodeErrorRunnable());
                         }
                     }else{
                         // 请求码错误 网络连接错误
-                        listener.activity.runOnUiThread(new ResetSubmitNetworkErrorRunnable());
+                        runOnUiThread(new ResetSubmitNetworkErrorRunnable());
                     }
                 }catch(Exception e){
                     e.printStackTrace();
-                    listener.activity.runOnUiThread(new ResetSubmitNetworkErrorRunnable());
+                    runOnUiThread(new ResetSubmitNetworkErrorRunnable());
                 }
             }
             
             // 密码重置成功,复制密码
             class ResetSubmitCopyPasswordRunnable implements Runnable{
-                private final ResetSubmitThread thread = ResetSubmitThread.this;
                 private final JSONObject json;
                 
                 ResetSubmitCopyPasswordRunnable(JSONObject json){
@@ -670,10 +642,10 @@ public class activity_pass extends Activity {
                         // 获取返回的密码
                         String password=json.getString("pass");
                         // 复制密码到剪贴板
-                        ClipboardManager cm=(ClipboardManager) thread.listener.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager cm=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData=ClipData.newPlainText(null,password);
                         cm.setPrimaryClip(mClipData);
-                        Print.Toastshow(thread.listener.activity.getApplicationContext(),"密码已复制",false);
+                        Print.Toastshow(getApplicationContext(),"密码已复制",false);
                     }catch(JSONException e){
                         e.printStackTrace();
                     }
@@ -682,19 +654,17 @@ public class activity_pass extends Activity {
             
             // 验证码错误提示
             class ResetSubmitCodeErrorRunnable implements Runnable{
-                private final ResetSubmitThread thread = ResetSubmitThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"验证码错误",true);
+                    Print.Toastshow(getApplicationContext(),"验证码错误",true);
                 }
             }
             
             // 网络连接错误提示
             class ResetSubmitNetworkErrorRunnable implements Runnable{
-                private final ResetSubmitThread thread = ResetSubmitThread.this;
                 
                 public void run(){
-                    Print.Toastshow(thread.listener.activity.getApplicationContext(),"网络连接错误",true);
+                    Print.Toastshow(getApplicationContext(),"网络连接错误",true);
                 }
             }
         }
