@@ -73,13 +73,10 @@ public class MainActivity extends Activity {
 
 		// 设置状态栏
 		Window window = getWindow();
-		int flag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		window.clearFlags(flag);
-		flag = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
-		window.addFlags(flag);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.setStatusBarColor(getResources().getColor(R.color.blue));
 		// 设置底部栏
-		window = getWindow();
 		window.setNavigationBarColor(getResources().getColor(R.color.white));
 
 		// 设置登陆注册

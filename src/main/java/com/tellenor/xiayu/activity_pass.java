@@ -311,7 +311,6 @@ public class activity_pass extends Activity {
                 private final JSONObject json;
                 
                 RegisterCopyPasswordRunnable(JSONObject json){
-                    super();
                     this.json=json;
                 }
                 
@@ -413,7 +412,6 @@ public class activity_pass extends Activity {
                 private final JSONObject json;
                 
                 ResetCopyPasswordRunnable(JSONObject json){
-                    super();
                     this.json=json;
                 }
                 
@@ -633,7 +631,6 @@ public class activity_pass extends Activity {
                 private final JSONObject json;
                 
                 ResetSubmitCopyPasswordRunnable(JSONObject json){
-                    super();
                     this.json=json;
                 }
                 
