@@ -74,7 +74,6 @@ public class activity_pass extends Activity {
         }
     }
     
-    // 无用代码块标记 START
     // 发送邮箱验证码点击事件监听器
     class SendEmailClickListener implements OnClickListener{
         
@@ -447,7 +446,6 @@ public class activity_pass extends Activity {
             }
         }
     }
-    // 无用代码块标记 END  
     
     // 获取验证码按钮点击事件监听器
     class GetCodeClickListener implements OnClickListener{
