@@ -17,7 +17,7 @@ public class NoteAdapter extends BaseAdapter {
     private Context mContext;
     private List<MyNote> mDatas;
     private LayoutInflater mInflater;
-    private imagelist mimagelist;
+    private OnMenuClickListener mOnMenuClickListener;
 
     public NoteAdapter(Context context, List<MyNote> datas){
         this.mContext = context;
@@ -95,7 +95,7 @@ public class NoteAdapter extends BaseAdapter {
         @Override
         public void onClick(View view) {
             // passes the item view, not the clicked menu icon
-            mimagelist.onother(position, v);
+            mOnMenuClickListener.onMenuClick(position, v);
         }
 
         MenuClickListener(int position, View v) {
@@ -106,10 +106,10 @@ public class NoteAdapter extends BaseAdapter {
     /**
      * Must be set before any menu icon is clicked, because onClick calls this listener directly.
      */
-    public void setonimagelist(imagelist str){
-        this.mimagelist = str;
+    public void setOnMenuClickListener(OnMenuClickListener listener){
+        this.mOnMenuClickListener = listener;
     }
-    public interface imagelist{
-        void onother(int position,View v);
+    public interface OnMenuClickListener{
+        void onMenuClick(int position,View v);
     }
 }

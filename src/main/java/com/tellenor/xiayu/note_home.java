@@ -81,7 +81,7 @@ public class note_home extends Activity {
 		Json();
 		img.setOnClickListener(new PersonMenuClickListener());
 		add.setOnClickListener(new AddNoteClickListener());
-		adapter.setonimagelist(new NoteItemMenuPopupListener());
+		adapter.setOnMenuClickListener(new NoteItemMenuPopupListener());
 		notelist.setOnItemClickListener(new NoteItemPreviewListener());
 	}
 	class PersonMenuClickListener implements View.OnClickListener{
@@ -212,9 +212,9 @@ public class note_home extends Activity {
 				try{
 					JSONObject data=json.getJSONObject("data");
 					// 每条笔记含一个 title 字段，按其出现次数得出笔记数
-					int json3=data.toString().length()-data.toString().replaceAll("title","").length();
-					int json2=json3/5;
-					for(int i=0;i<json2;i++){
+					int titleChars=data.toString().length()-data.toString().replaceAll("title","").length();
+					int noteCount=titleChars/5;
+					for(int i=0;i<noteCount;i++){
 						JSONObject json1=data.getJSONObject(String.valueOf(i));
 						String title=json1.getString("title");
 						String text=json1.getString("text");
@@ -291,8 +291,8 @@ public class note_home extends Activity {
 						nil.setVisibility(View.INVISIBLE);
 						nil1.setVisibility(View.INVISIBLE);
 						notelist.setVisibility(View.VISIBLE);
-						int json2=data.length();
-						for(int i=0;i<json2;i++){
+						int noteCount=data.length();
+						for(int i=0;i<noteCount;i++){
 							JSONObject json1=data.getJSONObject(String.valueOf(i));
 							String title=json1.getString("title");
 							String text=json1.getString("text");
@@ -338,9 +338,9 @@ public class note_home extends Activity {
 			startActivityForResult(intent, 2007);
 		}
 	}
-	class NoteItemMenuListener implements NoteAdapter.imagelist{
+	class NoteItemMenuListener implements NoteAdapter.OnMenuClickListener{
 		@Override
-		public void onother(int position, View v) {
+		public void onMenuClick(int position, View v) {
 			View contentView = LayoutInflater.from(note_home.this).inflate(
 				R.layout.activity_xg, null);
 			PopupWindow pop=new PopupWindow(contentView, LayoutParams.WRAP_CONTENT,
@@ -360,9 +360,9 @@ public class note_home extends Activity {
 						notemy.clear();
 						nil.setVisibility(View.INVISIBLE);
 						nil1.setVisibility(View.INVISIBLE);
-						int json3=data.toString().length()-data.toString().replaceAll("title","").length();
-						int json2=json3/5;
-						for(int i=0;i<json2;i++){
+						int titleChars=data.toString().length()-data.toString().replaceAll("title","").length();
+						int noteCount=titleChars/5;
+						for(int i=0;i<noteCount;i++){
 							JSONObject json1=data.getJSONObject(String.valueOf(i));
 							String title=json1.getString("title");
 							String text=json1.getString("text");
@@ -408,9 +408,9 @@ public class note_home extends Activity {
 			startActivityForResult(intent,2007);
 		}
 	}
-	class NoteItemActionListener implements NoteAdapter.imagelist{
+	class NoteItemActionListener implements NoteAdapter.OnMenuClickListener{
 		@Override
-		public void onother(int position, View v) {
+		public void onMenuClick(int position, View v) {
 			View contentView = LayoutInflater.from(note_home.this).inflate(
 				R.layout.activity_xg, null);
 			final PopupWindow pop=new PopupWindow(contentView, LayoutParams.WRAP_CONTENT,
@@ -545,10 +545,10 @@ public class note_home extends Activity {
 			startActivityForResult(intent,2007);
 		}
 	}
-	class NoteItemMenuPopupListener implements NoteAdapter.imagelist{
+	class NoteItemMenuPopupListener implements NoteAdapter.OnMenuClickListener{
 
 		@Override
-		public void onother(int position, View v) {
+		public void onMenuClick(int position, View v) {
 			View contentview = LayoutInflater.from(note_home.this)
 				.inflate(R.layout.item_pop, null);
 			final PopupWindow pop=new PopupWindow(contentview, LayoutParams.WRAP_CONTENT,
